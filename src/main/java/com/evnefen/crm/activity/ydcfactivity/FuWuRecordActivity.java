@@ -50,7 +50,7 @@ import com.evnefen.crm.business.xs.shouye.LCContBusiness;
 import com.evnefen.crm.business.ydcf.shouye.AddFuWuRecordBusiness;
 import com.evnefen.crm.entity.xs.pf.XSBaseActivity;
 import com.evnefen.crm.entity.ydcf.shouye.ServerStepsEntity;
-import com.evnefen.crm.entity.ydcf.shouye.ServiceRecordQueryEntity;
+import com.evnefen.crm.entity.xs.message.ServiceRecordQueryEntity;
 import com.evnefen.crm.util.Messages;
 import com.evnefen.crm.util.ReturnResult;
 import com.evnefen.crm.util.SrxUtil;

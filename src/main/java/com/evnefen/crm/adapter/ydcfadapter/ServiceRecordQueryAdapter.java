@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evnefen.crm.R;
 import com.evnefen.crm.activity.ydcfactivity.CustInfoInsertActivity;
 import com.evnefen.crm.entity.xs.pf.XSBaseAdapter;
-import com.evnefen.crm.entity.ydcf.shouye.ServiceRecordQueryEntity;
+import com.evnefen.crm.entity.xs.message.ServiceRecordQueryEntity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ public class CallService {
     String xmlString = null;
     try {
       CallServiceUtils utils = new CallServiceUtils();
-      return com.evnefen.crm.util.service.CallService(SystemConfig.CALL_SERVICE_TYPE, xml);
+      return utils.CallService(SystemConfig.CALL_SERVICE_TYPE, xml);
     } catch (Exception e) {
       e.printStackTrace();
       xmlString = null;

@@ -176,19 +176,19 @@ public class CallServiceUtils {
       if (SystemConfig.eLinkType.NW.getCode()==(LinkType_2)) {
       } else {
         if (SystemConfig.eLinkType.WWDX.getCode()==(LinkType_2)) {
-          CRM_IP = "http://203.0.113.10";
+          CRM_IP = SystemConfig.CRM_IP;
         } else {
-          CRM_IP = "http://203.0.113.10";
+          CRM_IP = SystemConfig.CRM_IP;
         }
       }
     } else {
       if (SystemConfig.LinkType.WWDX.getCode() == LinkType_2) {
-        CRM_IP = "http://203.0.113.10";
+        CRM_IP = SystemConfig.CRM_IP;
       } else {
         if (SystemConfig.LinkType.WWLT.getCode() == LinkType_2) {
-          CRM_IP = "http://203.0.113.10";
+          CRM_IP = SystemConfig.CRM_IP;
         } else {
-          CRM_IP = "http://203.0.113.10";
+          CRM_IP = SystemConfig.CRM_IP;
         }
       }
     }

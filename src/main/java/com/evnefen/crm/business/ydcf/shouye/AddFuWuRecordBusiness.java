@@ -3,7 +3,7 @@ package com.evnefen.crm.business.ydcf.shouye;
 import com.evnefen.crm.business.sys.SysCode;
 import com.evnefen.crm.business.sys.SysEmpuser;
 import com.evnefen.crm.entity.ydcf.shouye.ServerStepsEntity;
-import com.evnefen.crm.entity.ydcf.shouye.ServiceRecordQueryEntity;
+import com.evnefen.crm.entity.xs.message.ServiceRecordQueryEntity;
 import com.evnefen.crm.util.ETransCode;
 import com.evnefen.crm.util.ReturnResult;
 import com.evnefen.crm.util.StringUtil;

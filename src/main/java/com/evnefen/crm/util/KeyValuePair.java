@@ -1,0 +1,23 @@
+package com.evnefen.crm.util;
+
+/**
+ * A key with its value, e.g. an industry code and its name.
+ */
+public class KeyValuePair<K, V> {
+
+	private K key;
+	private V value;
+
+	public KeyValuePair(K key, V value) {
+		this.key = key;
+		this.value = value;
+	}
+
+	public K getKey() {
+		return key;
+	}
+
+	public V getValue() {
+		return value;
+	}
+}
