@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityThread;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -76,12 +77,30 @@ public abstract class HostTestBase {
 		type(login, R.id.et_password, pwd);
 		String before = ShadowToast.getTextOfLatestToast();
 		tap(login, R.id.iv_login);
-		waitUntil(() -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing()
+		waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null || login.isFinishing()
 				|| ShadowToast.getTextOfLatestToast() != before
 				|| org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
 						&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
 						&& !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
 		return login;
+	}
+
+	/** Builds the screen that the activity started last, with its intent, as the system would. */
+	public static Activity follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		try {
+			Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+			return Robolectric.buildActivity(cls, next).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Logs in and opens the main screen that the login starts. */
+	public static Activity loginToMain(String user, String pwd) {
+		Activity main = follow(login(user, pwd));
+		waitUntil(() -> true);
+		return main;
 	}
 
 	public static void type(Activity a, int id, String text) {

@@ -146,10 +146,6 @@ public class ShouYeActivity extends XSBaseActivity {
 		btn_serve_record.setOnClickListener(this);
 		btn_info_search.setOnClickListener(this);
 		iv_show_up_down.setOnClickListener(this);
-		// rl_yejitixing and tv_yjtx_show are assigned in processLogic, so processLogic must run
-		// before this method.
-		rl_yejitixing.setOnClickListener(this);
-		tv_yjtx_show.setOnClickListener(this);
 		rbYeji.setOnClickListener(this);
 		rbJinbiaozhun.setOnClickListener(this);
 		tv_time_display.setOnClickListener(this);
@@ -168,6 +164,8 @@ public class ShouYeActivity extends XSBaseActivity {
 		View view2 = inflater.inflate(R.layout.xs_view_jbz_info, null);
 		rl_yejitixing = (RelativeLayout) view1.findViewById(R.id.rl_yeji_info_title);
 		tv_yjtx_show=(TextView)view1.findViewById(R.id.tv_yjtx_show);
+		rl_yejitixing.setOnClickListener(this);
+		tv_yjtx_show.setOnClickListener(this);
 		rl_jbz_info_title=(RelativeLayout)view2.findViewById(R.id.rl_jbz_info_title);
 		tv_jbztx_info=(TextView)view2.findViewById(R.id.tv_jbztx_info);
 		ArrayList<View> views = new ArrayList<View>();
