@@ -38,6 +38,13 @@ public class CrmServer {
 	/** Every area's codes, one line per area class. */
 	static void registerAreas(Map<String, Handler> h) {
 		SystemArea.register(h);
+		NewsArea.register(h);
+		CustomerArea.register(h);
+		PolicyArea.register(h);
+		ServiceArea.register(h);
+		YdcfHomeArea.register(h);
+		GrArea.register(h);
+		PerformanceArea.register(h);
 	}
 
 	private final HttpServer http;

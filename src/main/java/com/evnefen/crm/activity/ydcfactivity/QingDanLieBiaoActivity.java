@@ -324,6 +324,9 @@ import java.util.List;
 						if(list.size()==0){
 							Toast.makeText(QingDanLieBiaoActivity.this, Messages.getStringById(R.string.xushou_zanwushuju),
 									Toast.LENGTH_LONG).show();
+						}else if(!StringUtil.isNullOrEmpty(retStrJKJG.getResultStitle())){
+							// The business result's title is the capped-list hint (YDCF_listnum).
+							Toast.makeText(QingDanLieBiaoActivity.this, retStrJKJG.getResultStitle(), Toast.LENGTH_LONG).show();
 						}
 						adapter = new QingDanLieBiaoAdapter(QingDanLieBiaoActivity.this,
 								list);

@@ -154,7 +154,7 @@ public class FuWuTiXingAdapter extends XSBaseAdapter {
                 holder.tv_TBRXM.setText("投保人姓名:" + fw.getTBRXM());// 投保人姓名
                 holder.tv_BFW.setText("保费为:" + fw.getBF() + "元");// 保费为
 
-                holder.tv_CSJL.setText("初审结论:" + fw.getRGHBJL());// 初审结论
+                holder.tv_CSJL.setText("初审结论:" + fw.getCSJL());// 初审结论
                 holder.tv_BTGYY.setText("不通过原因:" + fw.getBTGYY());//不通过原因
 
                 holder.tv_SJW.setText("时间为:" + fw.getXGSJ());

@@ -24,6 +24,7 @@ public class ConectToJs {
 		this.address = address;
 	}
 
+	@android.webkit.JavascriptInterface
 	public void init() {
 		// Posting makes loadUrl run on the handler's thread rather than the caller's.
 		handler.post(new Runnable() {

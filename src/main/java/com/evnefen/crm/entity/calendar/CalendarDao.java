@@ -246,8 +246,8 @@ public class CalendarDao {
         // The match is on time and date only, across all users.
         String sql = "SELECT * FROM SRX_USER_CALENDAR WHERE EVENTTIME = ? AND EVENTDATE = ?";
         DataTable dt = dbm.executeQuery(sql, aryValues, aryTypes);
-        // True only when more than one row matches; a single matching row gives false.
-        if (null != dt && dt.getRowsCount() > 1) {
+        // True when any row matches.
+        if (null != dt && dt.getRowsCount() > 0) {
             flag = true;
         }
 
