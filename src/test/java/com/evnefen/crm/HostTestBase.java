@@ -103,6 +103,19 @@ public abstract class HostTestBase {
 		return main;
 	}
 
+	/** The device is at this place: a last known network fix, and the geocoder's address for it (null: none). */
+	public static void deviceAt(double latitude, double longitude, String address) {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+				android.Manifest.permission.ACCESS_COARSE_LOCATION);
+		android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+				.setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, fix);
+		HostGeocoderShadow.address = address;
+	}
+
 	public static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}

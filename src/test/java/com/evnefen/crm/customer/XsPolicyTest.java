@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.evnefen.crm.HostTestBase;
 import com.evnefen.crm.R;

@@ -6,12 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -28,37 +23,18 @@ import com.evnefen.crm.service.BaiduMapService;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
-import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import crmserver.Store;
 
 /** J35 sign in with location, J36 team sign-in status, J37 a sign-in on the map. */
-@Config(shadows = GrSignTest.Places.class)
 public class GrSignTest extends GrTestBase {
-
-	/** The device's geocoder: Robolectric's keeps results per instance, the location service makes its own. */
-	@Implements(Geocoder.class)
-	public static class Places {
-		static List<Address> found = Collections.emptyList();
-
-		@Implementation
-		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-			return found;
-		}
-	}
 
 	private static String daysAgo(int days) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - days * 86400000L));
@@ -66,7 +42,6 @@ public class GrSignTest extends GrTestBase {
 
 	@Before
 	public void noFixYet() {
-		Places.found = Collections.emptyList();
 		BaiduMapService.address = "";
 		BaiduMapService.longitude = "";
 		BaiduMapService.latitude = "";
@@ -86,13 +61,7 @@ public class GrSignTest extends GrTestBase {
 	public void signingInUploadsTheLocationAndListsTodaysAndTheLastSevenDaysSignIns() {
 		server.store().insert("grsigns", Store.row("ID", "50", "EMPID", "3001", "SIGNTIME", daysAgo(3), "ADDRESS", "北京市西城区金融街1号"));
 		Application app = RuntimeEnvironment.getApplication();
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLongitude(116.4338);
-		fix.setLatitude(39.9402);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-		Address place = new Address(Locale.CHINA);
-		place.setAddressLine(0, "北京市东城区东直门南大街5号");
-		Places.found = Arrays.asList(place);
+		deviceAt(39.9402, 116.4338, "北京市东城区东直门南大街5号");
 
 		openMain();
 		UserSignActivity sign = page("UserSignActivity");

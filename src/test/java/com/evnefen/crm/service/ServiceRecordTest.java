@@ -2,17 +2,16 @@ package com.evnefen.crm.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.ListView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.evnefen.crm.HostTestBase;
 import com.evnefen.crm.R;
@@ -24,11 +23,9 @@ import com.evnefen.crm.activity.xsactivity.ServiceRegisterActivity;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import crmserver.Store;
 
 /** J12 record a service visit, J13 copy it, J14 edit, J15 search, J16 view/delete (xs). */
-@Config(shadows = SignInTest.GeocoderAt.class)
 public class ServiceRecordTest extends HostTestBase {
 
 	static void pick(Activity a, int spinner, int position) {
@@ -76,6 +72,7 @@ public class ServiceRecordTest extends HostTestBase {
 		Map<String, String> r = server.store().first("servicerecords", "SID", "5");
 		assertEquals("100001", r.get("CUSTNO"));
 		assertEquals("0，1", r.get("FWNR"));
+		assertEquals("1", r.get("BDTYPE"));
 		assertEquals("北京市东城区和平里街道12号", r.get("SIGNADDRESS"));
 		assertEquals(FuWuRecordActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 		Activity cust = Robolectric.buildActivity(CustInfoInsertActivity.class,

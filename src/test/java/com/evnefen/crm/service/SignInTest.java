@@ -2,17 +2,10 @@ package com.evnefen.crm.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.LocalActivityManager;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,17 +14,9 @@ import com.evnefen.crm.R;
 import com.evnefen.crm.activity.xsactivity.LocalRegisterActivity;
 
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
-import java.util.List;
-import java.util.Locale;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,40 +24,11 @@ import org.robolectric.util.ReflectionHelpers;
 import crmserver.Store;
 
 /** J10 on-site sign-in, J11 deleting one (xs and ydcf LocalRegisterActivity). */
-@Config(shadows = SignInTest.GeocoderAt.class)
 public class SignInTest extends HostTestBase {
-
-	/** Geocoder results for the tests (Robolectric's own keeps them per instance). */
-	@Implements(Geocoder.class)
-	public static class GeocoderAt {
-		static String address;
-
-		@Resetter
-		public static void reset() {
-			address = null;
-		}
-
-		@Implementation
-		protected List<Address> getFromLocation(double lat, double lng, int max) {
-			if (address == null) {
-				return Collections.emptyList();
-			}
-			Address a = new Address(Locale.CHINA);
-			a.setAddressLine(0, address);
-			return Collections.singletonList(a);
-		}
-	}
 
 	/** The device is at a place with this address (a last known network fix). */
 	static void at(String address) {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.ACCESS_COARSE_LOCATION);
-		Location l = new Location(LocationManager.NETWORK_PROVIDER);
-		l.setLatitude(39.93);
-		l.setLongitude(116.43);
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, l);
-		GeocoderAt.address = address;
+		deviceAt(39.93, 116.43, address);
 	}
 
 	static Activity home(Activity main) {

@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 
 import com.evnefen.crm.HostTestBase;
 import com.evnefen.crm.R;
-import com.evnefen.crm.activity.ydcfactivity.FuWuRecordActivity;
 import com.evnefen.crm.activity.ydcfactivity.ServiceRegisterActivity;
 
 import java.util.Map;
