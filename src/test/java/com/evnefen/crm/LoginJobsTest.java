@@ -15,6 +15,7 @@ import android.content.Intent;
 import com.evnefen.crm.activity.LoginActivity;
 import com.evnefen.crm.activity.xsactivity.XSMainActivity;
 import com.evnefen.crm.activity.ydcfactivity.CFMainActivity;
+import com.evnefen.crm.util.SystemConfig;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -54,6 +55,14 @@ public class LoginJobsTest extends HostTestBase {
 		type(login, R.id.et_username, "xs01");
 		tap(login, R.id.iv_login);
 		assertEquals(login.getString(R.string.login_pwd_null), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anUnreachableServerIsReportedAsANetworkFault() {
+		server.stop();
+		LoginActivity login = login("xs01", "123456");
+		assertNull(started(login));
+		assertEquals(SystemConfig.Login_NetworkAnomaly, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
