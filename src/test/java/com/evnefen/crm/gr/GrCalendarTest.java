@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.widget.CheckBox;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -104,6 +105,7 @@ public class GrCalendarTest extends GrTestBase {
 		assertEquals(1, day.getAdapter().getCount());
 		assertEquals("23:59  拜访张小明", ((TextView) row(day, 0).findViewById(android.R.id.text1)).getText().toString());
 		GridView grid = (GridView) ((ViewFlipper) cal.findViewById(R.id.vf_calendar)).getChildAt(0);
+		assertEquals(View.VISIBLE, grid.getVisibility());
 		int marked = 0;
 		for (int i = 7; i < grid.getAdapter().getCount(); i++) {
 			TextView cell = grid.getAdapter().getView(i, null, grid).findViewById(R.id.tvtext);

@@ -117,7 +117,7 @@ public class CalendarActivity extends Activity {
 		addGridView();
 		// addGridView must run first, since it creates gridView.
 		gridView.setAdapter(calAdapter);
-		flipper.addView(gridView, 0);
+		flipper.addView(gridView);
 		
 		tvDateShow = (TextView) findViewById(R.id.tv_date_show);
 		tvDateShow.setBackgroundDrawable(getResources().getDrawable(R.color.lightblue));
