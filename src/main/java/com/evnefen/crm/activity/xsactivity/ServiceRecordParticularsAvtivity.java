@@ -34,6 +34,7 @@ import java.util.ArrayList;
  * 启动方：FuWuRecordActivity（extras accCustno、sJLRQ、copyID、sID）和
  * CustInfoInsertActivity（extras title、sJLRQ、copyID、sID），请求码都是 100。
  * 删除或修改后返回结果码 100，并置 FuWuRecordActivity.isRefresh，启动方据此刷新列表。
+ * ydcf 的同名界面继承本类，换用自己的布局、业务类和目标界面。
  */
 public class ServiceRecordParticularsAvtivity extends XSBaseActivity {
 	private Button btnBack, btnUpdate, btnDel;
@@ -50,6 +51,34 @@ public class ServiceRecordParticularsAvtivity extends XSBaseActivity {
 	private ArrayList<String> titleList = new ArrayList<String>();
 	private ArrayList<String> dataList = new ArrayList<String>();
 	private ParticularAdapter adapter;
+	/** 详情行布局与记录日期行标题 */
+	protected int rowLayout = R.layout.xs_li_cust_info_insert_particular_item;
+	protected int dateTitle = R.string.cust_info_insert_service_date;
+
+	/** 查询服务记录（0433） */
+	protected ReturnResult load(String sID) throws Exception {
+		return CustInfoInsertBusiness.getServerStepsInfoBySid(sID);
+	}
+
+	/** 删除服务记录（0434） */
+	protected ReturnResult delete(String copyID, String sJLRQ) throws Exception {
+		return AddFuWuRecordBusiness.deleteServerStepsById(copyID, sJLRQ);
+	}
+
+	/** 修改服务记录的界面 */
+	protected Class<?> editScreen() {
+		return FuWuRecordActivity.class;
+	}
+
+	/** 客户信息界面 */
+	protected Class<?> customerScreen() {
+		return CustInfoInsertActivity.class;
+	}
+
+	/** 让启动方（FuWuRecordActivity）回到前台时刷新 */
+	protected void refreshStarter() {
+		FuWuRecordActivity.isRefresh = true;
+	}
 
 	@Override
 	public void onClick(View v) {
@@ -58,7 +87,7 @@ public class ServiceRecordParticularsAvtivity extends XSBaseActivity {
 			finish();
 			break;
 		case R.id.service_record_btn_update:// 修改
-			Intent intent = new Intent(this, FuWuRecordActivity.class);
+			Intent intent = new Intent(this, editScreen());
 			intent.putExtra("SID", sID);
 			intent.putExtra("COPYID", copyID);
 			intent.putExtra("addOrUpdate", "1");
@@ -107,7 +136,7 @@ public class ServiceRecordParticularsAvtivity extends XSBaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Row 0 is the customer name.
 				if (position == 0 && !StringUtil.isNullOrEmpty(accCustno)) {
-					Intent intent = new Intent(ServiceRecordParticularsAvtivity.this, CustInfoInsertActivity.class);
+					Intent intent = new Intent(ServiceRecordParticularsAvtivity.this, customerScreen());
 					intent.putExtra("ACCCUSTNO", accCustno);
 					startActivity(intent);
 				}
@@ -137,13 +166,12 @@ public class ServiceRecordParticularsAvtivity extends XSBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// FuWuRecordActivity returns 100 after saving the record: reload it and pass 100 on.
 		if (resultCode == 100) {
-			FuWuRecordActivity.isRefresh = true;
+			refreshStarter();
 			setResult(100);
 			loadRecord();
 		}
 	}
 
-	/** 查询服务记录（0433） */
 	private void loadRecord() {
 		if (StringUtil.isNullOrEmpty(sID)) {
 			Toast.makeText(this, R.string.service_record_queshaocanshu, Toast.LENGTH_LONG).show();
@@ -156,7 +184,7 @@ public class ServiceRecordParticularsAvtivity extends XSBaseActivity {
 			public void run() {
 				ReturnResult result;
 				try {
-					result = CustInfoInsertBusiness.getServerStepsInfoBySid(sID);
+					result = load(sID);
 				} catch (Exception e) {
 					result = new ReturnResult("-9", e.getMessage(), null);
 				} finally {
@@ -167,7 +195,6 @@ public class ServiceRecordParticularsAvtivity extends XSBaseActivity {
 		}.start();
 	}
 
-	/** 删除服务记录（0434） */
 	private void deleteServer() {
 		final ProgressDialog dialog = showDialog();
 		new Thread() {
@@ -175,7 +202,7 @@ public class ServiceRecordParticularsAvtivity extends XSBaseActivity {
 			public void run() {
 				ReturnResult result;
 				try {
-					result = AddFuWuRecordBusiness.deleteServerStepsById(copyID, sJLRQ);
+					result = delete(copyID, sJLRQ);
 				} catch (Exception e) {
 					result = new ReturnResult("-9", e.getMessage(), null);
 				} finally {
@@ -226,7 +253,7 @@ public class ServiceRecordParticularsAvtivity extends XSBaseActivity {
 			} else {// 删除
 				Toast.makeText(ServiceRecordParticularsAvtivity.this, R.string.CustomerList_deleteCG,
 						Toast.LENGTH_LONG).show();
-				FuWuRecordActivity.isRefresh = true;
+				refreshStarter();
 				setResult(100);
 				finish();
 			}
@@ -234,13 +261,13 @@ public class ServiceRecordParticularsAvtivity extends XSBaseActivity {
 	};
 
 	/**
-	 * 用查询到的服务记录填充列表。代码类字段已由 CustInfoInsertBusiness 译成文字。
+	 * 用查询到的服务记录填充列表。代码类字段已由业务类译成文字。
 	 */
 	private void setData(CustInfoInsertServiceRecordEntity entity) {
 		titleList.clear();
 		dataList.clear();
 		addRow(R.string.message_query_client_name, entity.getCUSTNAME());
-		addRow(R.string.cust_info_insert_service_date, shortDate(entity.getJLRQ()));
+		addRow(dateTitle, shortDate(entity.getJLRQ()));
 		addRow(R.string.cust_info_insert_policy_number, entity.getBDH());
 		addRow(R.string.cust_info_insert_service_form, entity.getFWXS());
 		addRow(R.string.cust_info_insert_service_content, entity.getFWNR());
@@ -297,7 +324,7 @@ public class ServiceRecordParticularsAvtivity extends XSBaseActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = View.inflate(ServiceRecordParticularsAvtivity.this.context,
-					R.layout.xs_li_cust_info_insert_particular_item, null);
+					rowLayout, null);
 			pf((ViewGroup) view);
 			TextView tvTitle = (TextView) view.findViewById(R.id.cust_info_insert_particular_tv_title);
 			TextView tvData = (TextView) view.findViewById(R.id.cust_info_insert_particular_tv_data);
