@@ -44,7 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41 month grid and day list, J42 add/edit with alarm, J43 complete/delete, J44 the alarm alert. */
+/** J41 month grid and day list, J42 add/edit (from a row or its menu) with alarm, J43 complete/delete, J44 the alarm alert. */
 public class GrCalendarTest extends GrTestBase {
 
 	private CalendarActivity cal;
@@ -161,7 +161,9 @@ public class GrCalendarTest extends GrTestBase {
 		add("周会");
 		assertEquals(1, alarms().getScheduledAlarms().size());
 
-		CalendarEditActivity edit = openRow(0);
+		menu(day, 0, 0); // 查看详情
+		opened = shadowOf(main).peekNextStartedActivity();
+		CalendarEditActivity edit = (CalendarEditActivity) follow(cal);
 		assertEquals("周会", ((TextView) edit.findViewById(R.id.et_title)).getText().toString());
 		type(edit, R.id.et_title, "周会（改）");
 		((CheckBox) edit.findViewById(R.id.cb_alarm)).setChecked(false);

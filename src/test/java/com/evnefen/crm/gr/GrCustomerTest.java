@@ -109,6 +109,7 @@ public class GrCustomerTest extends GrTestBase {
 	public void anEditSavesTheChangesAndALockedCustomerIsReadOnly() {
 		openCustomers();
 		menu(list, 0, 0);
+		Intent started = shadowOf(main).peekNextStartedActivity();
 		CustMaintenanceActivity edit = (CustMaintenanceActivity) follow(cust);
 		waitUntil(() -> true);
 		EditText mobile = edit.findViewById(R.id.et_cust_mobile);
@@ -123,6 +124,8 @@ public class GrCustomerTest extends GrTestBase {
 		assertEquals("13900001111", c.get("MOBILEPHONE"));
 		assertEquals("110101198001010018", c.get("PAPERNO"));
 		assertEquals("060002", c.get("ZYDM"));
+		shadowOf(main).receiveResult(started, 103, shadowOf(edit).getResultIntent());
+		waitUntil(() -> ((TextView) row(list, 0).findViewById(R.id.tv_phone_no)).getText().toString().startsWith("13900001111"));
 
 		menu(list, 2, 0);
 		CustMaintenanceActivity locked = (CustMaintenanceActivity) follow(cust);

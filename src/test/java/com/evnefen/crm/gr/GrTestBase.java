@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.app.LocalActivityManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.view.View;
 import android.widget.ListView;
 
@@ -28,6 +33,18 @@ abstract class GrTestBase extends HostTestBase {
 		for (String id : new String[] { "UserSignActivity", "CustOperationActivity", "CalendarActivity" }) {
 			shadowOf(this.<Activity>page(id)).setParent(main);
 		}
+		// A page's own start goes through the host, which, being no ActivityGroup, gets the result back
+		// under the page's id, as on a device, and passes it to no page.
+		Instrumentation host = ReflectionHelpers.getField(main, "mInstrumentation");
+		ReflectionHelpers.setField(main, "mInstrumentation", new Instrumentation() {
+			@Override
+			public ActivityResult execStartActivity(Context who, IBinder thread, IBinder token, Activity target,
+					Intent intent, int requestCode, Bundle options) {
+				return target == who ? host.execStartActivity(who, thread, token, target, intent, requestCode, options)
+						: host.execStartActivity(who, thread, token, ReflectionHelpers.<String>getField(target, "mEmbeddedID"),
+								intent, requestCode, options);
+			}
+		});
 		waitUntil(() -> true);
 		return main;
 	}

@@ -429,7 +429,7 @@ public class CalendarActivity extends Activity {
 																		intent.putExtra("EmpId",empId);
 																		//判断修改或者新增
 																		intent.putExtra("calendarEntity",(Serializable)listDayCalendar.get(position));
-																		startActivityForResult(intent, 200);
+																		getParent().startActivityForResult(intent, 200);
 																	}
 																	
 																	//删除日程

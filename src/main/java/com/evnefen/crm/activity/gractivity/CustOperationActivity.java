@@ -126,7 +126,7 @@ public class CustOperationActivity extends BaseActivity {
 											Intent intent = new Intent(CustOperationActivity.this, CustMaintenanceActivity.class);
 											intent.putExtra("CUSTNO", customerList.get(postion).getCustomerId());
 											intent.putExtra("ISLOCK", customerList.get(postion).getIsLock());
-											startActivityForResult(intent, 101);
+											getParent().startActivityForResult(intent, 101);
 										}
 										if (deleteStr.equals(menuItems[which])) {
 											// Only an IsLock of exactly "1" blocks deletion. A
