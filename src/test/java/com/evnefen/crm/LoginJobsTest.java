@@ -78,6 +78,14 @@ public class LoginJobsTest extends HostTestBase {
 	public void anInitialPasswordMustBeChangedBeforeTheOldOneStopsWorking() {
 		LoginActivity login = login("xs03", "111111");
 		assertNull(started(login));
+		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+		type(first, R.id.et_pwd1, "111111");
+		type(first, R.id.et_new_pwd1, "222222");
+		type(first, R.id.et_confirm_pwd1, "222221");
+		first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(login, R.id.iv_login);
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != first
+				&& ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.et_pwd1) != null);
 		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
 		type(dlg, R.id.et_pwd1, "111111");
 		type(dlg, R.id.et_new_pwd1, "222222");

@@ -647,6 +647,7 @@ public class LoginActivity extends XSBaseActivity{
 										Toast.makeText(LoginActivity.this, getText(R.string.update_wpd_warn_old_null), Toast.LENGTH_SHORT).show();				
 									}
 									else{
+										slist.clear();
 										slist.add(etOldPwd.getText().toString());
 										String newpwd=etNewPwd.getText().toString();
 										if (StringUtil.isNullOrEmpty(newpwd)) {

@@ -76,6 +76,11 @@ public class XsCustomerTest extends HostTestBase {
 		save(rc);
 		assertEquals(rc.getString(R.string.NewCustomer_YHCZ), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.store().select("customers", "PAPERNO", "110101198001010010").size());
+		type(rc, R.id.et_cust_paper_number, "110101198001010037");
+		type(rc, R.id.et_cust_phone, "");
+		type(rc, R.id.et_cust_jtphone, "010-62345678");
+		save(rc);
+		assertEquals("", server.store().first("customers", "PAPERNO", "110101198001010037").get("MOBILEPHONE"));
 	}
 
 	@Test

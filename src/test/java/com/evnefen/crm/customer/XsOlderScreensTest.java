@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.evnefen.crm.HostTestBase;
 import com.evnefen.crm.R;
@@ -44,6 +45,10 @@ public class XsOlderScreensTest extends HostTestBase {
 		assertEquals(server.store().select("customers", "EMPID", "1001").size(), lv.getAdapter().getCount());
 		lv.performItemClick(null, 0, 0);
 		assertEquals(UserQueryParticularActivity.class.getName(), XsPolicyTest.started(q));
+		ListView rows = XsPolicyTest.loaded(follow(q), R.id.user_query_particulars_lv_info);
+		TextView last = (TextView) rows.getAdapter().getView(11, null, rows)
+				.findViewById(R.id.cust_info_insert_particular_tv_title);
+		assertEquals(q.getString(R.string.user_query_Cjrq) + ":  ", last.getText().toString());
 	}
 
 	@Test

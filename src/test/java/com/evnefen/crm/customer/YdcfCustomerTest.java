@@ -155,6 +155,7 @@ public class YdcfCustomerTest extends HostTestBase {
 		XsCustomerTest.save(rc);
 		waitUntil(() -> rc.isFinishing());
 		assertEquals("wu@example.net", server.store().first("customers", "CUSTNO", "200001").get("EMAIL"));
+		assertEquals("060004", server.store().first("customers", "CUSTNO", "200001").get("ZYDM"));
 	}
 
 	@Test

@@ -74,6 +74,8 @@ public class YdcfServiceRecordTest extends HostTestBase {
 		customer(again, "何静");
 		assertEquals("此客户不是自己名下的客户", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, again.findViewById(R.id.btn_queding).getVisibility());
+		customer(again, "郑雪");
+		assertEquals(View.VISIBLE, again.findViewById(R.id.btn_queding).getVisibility());
 	}
 
 	@Test

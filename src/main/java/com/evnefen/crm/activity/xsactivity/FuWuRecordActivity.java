@@ -786,6 +786,7 @@ public class FuWuRecordActivity extends XSBaseActivity {
 
     //修改初始化
     private void modBindData(AddFuWuRecordBusiness mod) {
+        AddFuWuRecord = mod;
         //判断是否是新客户
         if (StringUtil.isNullOrEmpty(mod.getBDH())) {//判断BDH 保单号是否为空
             // A record without a policy number is looked up by its CUSTNO, or by ACCCUSTNO when
@@ -798,7 +799,6 @@ public class FuWuRecordActivity extends XSBaseActivity {
         } else {
             checkName();
         }
-        AddFuWuRecord = mod;
         addormod = "1";
         //客户姓名
         String custName = mod.getUSERNAME();

@@ -480,6 +480,7 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 	}
 
 	private void save() {
+		sMobile = sPhone = sDwdh = "";
 		// For CRM-flagged customers ("1"), the core fields are locked by getCustomerSource and
 		// skipped here. Only the QQ, MSN, WeChat, email and other fields are read, and
 		// updateCustomer sends just those through UpdateOfficialCustInfo.

@@ -64,6 +64,7 @@ public class UserQueryActivity extends XSBaseActivity {
 	private String[] title = new String[] { 
 		  										Messages.getStringById(R.string.message_query_client_name),
 		  										Messages.getStringById(R.string.cont_info_gender),
+		  										Messages.getStringById(R.string.cont_info_Birthday),
 		  										Messages.getStringById(R.string.cont_info_ID_type),
 		  										Messages.getStringById(R.string.cont_info_ID_number), 
 		  										Messages.getStringById(R.string.user_query_Khly),

@@ -1629,6 +1629,7 @@ public class FuWuRecordActivity extends XSBaseActivity {
 					
 					isDanAn = true;
 					btn_custdangan.setVisibility(View.VISIBLE);
+					btn_queding.setVisibility(View.VISIBLE);
 				}
 				
 				if (popupWindow != null) {

@@ -2141,6 +2141,7 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 
 			String zydm = cust.getZydm();
 			if (!StringUtil.isNullOrEmpty(zydm)) {
+				strZydm = zydm;
 				String hydm = "";
 				// The first four characters of the saved occupation code are its industry code.
 				if (zydm.length() >= 4) {
