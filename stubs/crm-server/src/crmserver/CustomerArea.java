@@ -342,13 +342,14 @@ class CustomerArea {
 		}
 		if (nz(values.get("JLSJ")).isEmpty()) {
 			if (add) {
-				values.put("JLSJ", today());
+				// the record time, date and time (yyyy-MM-dd HH:mm:ss), which the record lists show
+				values.put("JLSJ", ServiceArea.now());
 			} else {
 				values.remove("JLSJ");
 			}
 		}
 		values.put("MOD_UID", req.empId());
-		values.put("MOD_DATE", today());
+		values.put("MOD_DATE", ServiceArea.now());
 		if (add) {
 			if (c == null) {
 				throw req.fail("客户不存在");

@@ -17,14 +17,15 @@ import org.jdom.Element;
 /**
  * Notices, reminders and renewal policy lists (protocol.md §10, §7 0401–0403) of the CRM server
  * stand-in. Own tables (data/news.xml, described there): notices, noticefiles, noticereads,
- * followups, nbreminders, renewalpayments. Read only: users, syscode, and customers / policies
- * (data/customers.xml). Everything is computed for the agent of the request against today's date.
+ * nbreminders, renewalpayments. Read only: users, syscode, customers / policies (data/customers.xml)
+ * and servicerecords (data/service.xml), whose next-contact dates are the service reminders.
+ * Everything is computed for the agent of the request against today's date.
  */
 class NewsArea {
 
 	/** Birthdays from today to this many days ahead are reminded. */
 	static final int BIRTHDAY_DAYS = 30;
-	/** Follow-ups due within this many days (or overdue) are reminded. */
+	/** Next contacts (a service record's XCLXSJ) due within this many days, or past, are reminded. */
 	static final int FOLLOWUP_DAYS = 7;
 	/** At most this many rows per policy list; TotalRowNum then says how many there were. */
 	static final int PAGE_ROWS = 100;
@@ -37,8 +38,8 @@ class NewsArea {
 		h.put("0324", NewsArea::notice);
 		h.put("0415", (req, out) -> birthdays(req, out, false));
 		h.put("0610", (req, out) -> birthdays(req, out, true));
-		h.put("0414", NewsArea::followups);
-		h.put("0602", NewsArea::followups);
+		h.put("0414", NewsArea::serviceReminders);
+		h.put("0602", NewsArea::serviceReminders);
 		h.put("0532", (req, out) -> newBusiness(req, out, "UW", "UWFLAG"));
 		h.put("0540", (req, out) -> newBusiness(req, out, "CS", "INPUTDATE", "RESULTDATE", "ENDDATE", "RESULT", "REASON"));
 		h.put("0541", (req, out) -> newBusiness(req, out, "WTJ", "ISSUETYPE"));
@@ -185,22 +186,38 @@ class NewsArea {
 		}
 	}
 
-	/**
-	 * 0414 / 0602: the agent's follow-ups of his own customers due within FOLLOWUP_DAYS or overdue, earliest first:
-	 * CUSTNO§KHXM§KHQKJL§FWGJXS§SCFWSJ§XCLXSJ.
-	 */
-	static void followups(Request req, Element out) {
-		String empId = agent(req);
-		LocalDate limit = LocalDate.now().plusDays(FOLLOWUP_DAYS);
-		List<Map<String, String>> due = req.store().select("followups",
-				f -> empId.equals(f.get("EMPID")) && date(f.get("XCLXSJ")) != null && !date(f.get("XCLXSJ")).isAfter(limit));
-		due.sort(Comparator.comparing((Map<String, String> f) -> f.get("XCLXSJ")));
-		Element list = Xml.list(out, "DATAITEMLIST");
-		for (Map<String, String> f : due) {
-			Map<String, String> c = req.store().first("customers", "CUSTNO", f.get("CUSTNO"), "EMPID", empId);
-			if (c != null) {
-				list.addContent(Xml.joined("ITEM", custNo(c), c.get("CUSTNAME"), f.get("KHQKJL"), f.get("FWXS"), f.get("SCFWSJ"), f.get("XCLXSJ")));
+	/** The customer's latest service record (by JLRQ), or null. */
+	static Map<String, String> latestRecord(Request req, String custNo) {
+		Map<String, String> latest = null;
+		for (Map<String, String> r : req.store().select("servicerecords", "CUSTNO", custNo)) {
+			if (latest == null || r.getOrDefault("JLRQ", "").compareTo(latest.getOrDefault("JLRQ", "")) > 0) {
+				latest = r;
 			}
+		}
+		return latest;
+	}
+
+	/**
+	 * 0414 / 0602: the agent's customers whose latest service record plans the next contact (XCLXSJ) within
+	 * FOLLOWUP_DAYS or earlier, earliest first: CUSTNO§KHXM§KHQKJL§FWGJXS§SCFWSJ§XCLXSJ, the last four from that
+	 * record (its KHQKJL, FWXS, day and XCLXSJ).
+	 */
+	static void serviceReminders(Request req, Element out) {
+		String empId = agent(req);
+		String limit = LocalDate.now().plusDays(FOLLOWUP_DAYS).toString();
+		List<String[]> due = new ArrayList<String[]>();
+		for (Map<String, String> c : req.store().select("customers", "EMPID", empId)) {
+			Map<String, String> r = latestRecord(req, c.get("CUSTNO"));
+			String next = r == null ? null : ServiceArea.day(r.get("XCLXSJ"));
+			if (next != null && next.compareTo(limit) <= 0) {
+				due.add(new String[] { custNo(c), c.get("CUSTNAME"), r.get("KHQKJL"), r.get("FWXS"), ServiceArea.day(r.get("JLRQ")),
+						next });
+			}
+		}
+		due.sort(Comparator.comparing((String[] f) -> f[5]));
+		Element list = Xml.list(out, "DATAITEMLIST");
+		for (String[] f : due) {
+			list.addContent(Xml.joined("ITEM", f));
 		}
 	}
 
@@ -297,8 +314,8 @@ class NewsArea {
 	static String[] item(Request req, Map<String, String> p, LocalDate due, Map<String, String> pay, String paid,
 			List<Map<String, String>> pays, boolean ky, boolean ysy, boolean ssy) {
 		Map<String, String> appnt = p.getOrDefault("APPNTNO", "").isEmpty() ? null : req.store().first("customers", "ACCCUSTNO", p.get("APPNTNO"));
-		Map<String, String> fu = appnt == null ? null
-				: req.store().first("followups", "CUSTNO", appnt.get("CUSTNO"), "EMPID", p.get("AGENTCODE"));
+		// the agent's classification of the applicant, as his latest service record has it
+		Map<String, String> fu = appnt == null ? null : latestRecord(req, appnt.get("CUSTNO"));
 		String ok = pay == null || !"1".equals(pay.get("JFCG")) ? "" : "已缴费（" + pay.get("PAYDATE") + "）";
 		String notOk = pay == null ? "未缴费" : "扣款失败：" + pay.get("REASON") + "（" + pay.get("PAYDATE") + "）";
 		Map<String, String> last = pays.isEmpty() ? null : pays.get(pays.size() - 1);

@@ -21,7 +21,8 @@ import org.jdom.Element;
  * (0412), the gold-standard activity report (040012), the renewal indicator report by organisation
  * or by agent (0438/0439, reply shape in XuqizhibiaoZZBussiness) and the new-business indicator
  * report (0474/0475). Every figure is computed from the rows of data/performance.xml (its top
- * comment gives the tables and fields); the agent is Request.empId().
+ * comment gives the tables and fields) and, for the gold standard's visits, the service records
+ * (data/service.xml); the agent is Request.empId().
  */
 class PerformanceArea {
 
@@ -147,9 +148,40 @@ class PerformanceArea {
 
 	// ---- 040012
 
+	/** The service forms (FIN_FWXS_FLAG) that are face-to-face visits: the ones the service form asks a sign-in for. */
+	static final Set<String> VISIT_FORMS = new HashSet<String>(Arrays.asList("0", "1", "2"));
+
+	/**
+	 * The agent's visits, as perf_visits rows: a sales visit (KIND SALE) for each of his service records of a
+	 * visit form (a record and the copies 0490 made of it count once), on the record's day, OLDCUST 1 for a
+	 * formal customer, and MUST / INTRO / CONTNO / CHECKED from the perf_visits row of its COPYID; then his
+	 * team activities (perf_visits KIND COM).
+	 */
+	static List<Map<String, String>> visits(Request req, String empId) {
+		Store db = req.store();
+		List<Map<String, String>> visits = db.select("perf_visits", "EMPID", empId, "KIND", "COM");
+		Set<String> seen = new HashSet<String>();
+		List<Map<String, String>> records = db.select("servicerecords",
+				x -> empId.equals(x.get("EMPID")) && VISIT_FORMS.contains(x.get("FWXS")));
+		for (Map<String, String> r : records) {
+			if (!seen.add(r.get("COPYID"))) {
+				continue;
+			}
+			Map<String, String> c = CustomerArea.customer(db, r.get("CUSTNO"));
+			Map<String, String> marks = db.first("perf_visits", "KIND", "SALE", "COPYID", r.get("COPYID"));
+			Map<String, String> v = Store.row("EMPID", empId, "ACTDATE", ServiceArea.day(r.get("JLRQ")), "KIND", "SALE",
+					"CUSTNO", r.get("CUSTNO"), "OLDCUST", c != null && "1".equals(c.get("ISCMBCCUSTOMER")) ? "1" : "0");
+			for (String f : new String[] { "MUST", "INTRO", "CONTNO", "CHECKED" }) {
+				v.put(f, marks == null ? "" : marks.get(f));
+			}
+			visits.add(v);
+		}
+		return visits;
+	}
+
 	/**
 	 * 040012: the gold standard of the agent (FLAG 1, PARAMLIST/EMPID) as of SDATE (yyyy-MM-dd), from
-	 * the agent's visit records: one item of 29 fields (GStandardReportsBussiness). Day figures count
+	 * the agent's visits (see visits): one item of 29 fields (GStandardReportsBussiness). Day figures count
 	 * the visits on SDATE, MONTH figures those from the 1st of SDATE's month to SDATE; MONTHBDL counts
 	 * the policies signed at visits from the 1st of the month before; BLBDL/MONTHBLBDL and MONTHINTRO
 	 * are the shares of visits that signed a policy / came by referral.
@@ -179,7 +211,7 @@ class PerformanceArea {
 		int y = Integer.parseInt(sdate.substring(0, 4));
 		int m = Integer.parseInt(sdate.substring(5, 7)) - 1;
 		String prevMonth = m == 0 ? (y - 1) + "-12-01" : String.format("%04d-%02d-01", y, m);
-		List<Map<String, String>> all = req.store().select("perf_visits", "EMPID", empId);
+		List<Map<String, String>> all = visits(req, empId);
 		List<Map<String, String>> day = where(all, r -> sdate.equals(r.get("ACTDATE")));
 		List<Map<String, String>> mon = where(all, r -> between(r.get("ACTDATE"), month, sdate));
 		List<Map<String, String>> twoMonths = where(all, r -> between(r.get("ACTDATE"), prevMonth, sdate));

@@ -49,7 +49,8 @@ class SystemArea {
 	/**
 	 * 0400: the typed id is a USERID (or an EMPID). The app sends md5(md5(plain))+"§"; the stored
 	 * PASSWORD is md5(plain), so md5(PASSWORD)+"§" must match. The reply's PASSWORD is the stored md5,
-	 * which the app echoes as BaseInfo/Password afterwards (accepted, not checked).
+	 * which the app echoes as BaseInfo/Password afterwards (accepted, not checked). ResultCode is
+	 * "0;yyyy-MM-dd", the day of the user's previous login (LASTLOGINTIME, then set to now).
 	 */
 	static void login(Request req, Element out) {
 		Store db = req.store();
@@ -74,6 +75,9 @@ class SystemArea {
 			channels.addContent(Xml.item("ITEM", r, "SALECHANNELID", "SALECHANNELNAME"));
 		}
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		// the app counts the skin from this day (SysEmpuser.login, LoginActivity.getDate); a first login gives today
+		String last = u.getOrDefault("LASTLOGINTIME", "");
+		req.result("0;" + (last.length() >= 10 ? last : now).substring(0, 10), "");
 		db.update("users", Store.row("LASTLOGINTIME", now), "EMPID", empId);
 		String session = req.session();
 		if (!session.isEmpty()) {

@@ -18,6 +18,7 @@ import com.evnefen.crm.activity.xsactivity.DanganFileInfoActivity;
 import com.evnefen.crm.activity.xsactivity.FamilyEnsureInfoActivity;
 import com.evnefen.crm.activity.xsactivity.ReviseCustomerActivity;
 
+import java.time.LocalDate;
 import java.util.Map;
 
 import org.junit.Test;
@@ -57,7 +58,9 @@ public class XsCustomerFileTest extends HostTestBase {
 		assertEquals("110101197503121234", text(f, R.id.tv_custTypeNumber_value));
 		assertEquals(2, count(f, R.id.ins_list));
 		assertEquals(2, count(f, R.id.dang_files_list));
+		assertEquals("2026-03-15 14:10", rowText(f, R.id.dang_files_list, 0, R.id.tv_dangan_files_time));
 		assertEquals(2, count(f, R.id.family_ensure_list));
+		assertEquals("记录时间：2025-06-10 09:40", rowText(f, R.id.family_ensure_list, 0, R.id.tv_time_title));
 		tap(f, R.id.bianji_button);
 		Activity rc = follow(f);
 		assertTrue(rc instanceof ReviseCustomerActivity);
@@ -94,6 +97,18 @@ public class XsCustomerFileTest extends HostTestBase {
 		assertEquals("180000", r.get("SR"));
 		assertEquals("2", r.get("MARRIAGE"));
 		assertEquals("1001", r.get("MOD_UID"));
+
+		// the customer's archive list shows the new record first, with its record time
+		Activity again = file(CustomerFileActivity.class, "100002", "8600000102");
+		String shown = rowText(again, R.id.dang_files_list, 0, R.id.tv_dangan_files_time);
+		assertTrue(shown, shown.matches(LocalDate.now() + " \\d{2}:\\d{2}"));
+		assertEquals(r.get("JLSJ").substring(0, 16), shown);
+	}
+
+	/** The text of a view in a row of a list. */
+	static String rowText(Activity a, int list, int row, int id) {
+		ListView lv = (ListView) a.findViewById(list);
+		return ((TextView) lv.getAdapter().getView(row, null, lv).findViewById(id)).getText().toString();
 	}
 
 	@Test

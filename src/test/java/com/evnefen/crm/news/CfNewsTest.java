@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import com.evnefen.crm.activity.ydcfactivity.QingDanDetailActivity;
 import com.evnefen.crm.activity.ydcfactivity.QingDanLieBiaoActivity;
 import com.evnefen.crm.activity.ydcfactivity.TongZhiDetailActivity;
 import com.evnefen.crm.entity.ydcf.qingdan.QingDanEntity;
+import com.evnefen.crm.service.ServiceRecordTest;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -33,6 +36,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -108,9 +112,51 @@ public class CfNewsTest extends HostTestBase {
 		assertEquals("8600000201", shadowOf(main).getNextStartedActivity().getStringExtra("ACCCUSTNO"));
 
 		server.store().delete("nbreminders");
-		server.store().delete("followups");
+		server.store().delete("servicerecords", "EMPID", "2001");
 		tap(news, R.id.news_query_btn_service);
 		nothingListed(news);
+	}
+
+	/** Records a phone call to the customer of this name on the service form of the home page, next contact in days. */
+	String recordACall(Activity home, String name, int days) {
+		PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		tap(home, R.id.btn_fwjl);
+		Activity form = follow(home);
+		type(form, R.id.et_custname, name);
+		tap(form, R.id.btn_xm_jiaoyan);
+		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+		shadowOf((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.pop_cust_info_insert_lv_list)).performItemClick(0);
+		ServiceRecordTest.pick(form, R.id.sp_fuwu_type, 5);
+		ServiceRecordTest.pick(form, R.id.sp_cust_relation, 2);
+		((CheckBox) form.findViewById(R.id.checkBox1)).setChecked(true);
+		type(form, R.id.et_cust_record, "电话回访" + name + "，约定再次联系时间");
+		String next = LocalDate.now().plusDays(days).toString();
+		type(form, R.id.et_next_time, next);
+		tap(form, R.id.btn_queding);
+		// saved, the form opens a new one
+		waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+		shadowOf(form).getNextStartedActivity();
+		assertEquals("2002", server.store().first("servicerecords", "CUSTNAME", name, "XCLXSJ", next).get("EMPID"));
+		return next;
+	}
+
+	@Test
+	public void phoneRecordsSavedWithTheirNextContactsAreAmongTheServiceReminders() {
+		Activity main = loginToMain("cf02", "123456");
+		Activity home = page(main, "ShouYeActivity");
+		String in5 = recordACall(home, "马超", 5);
+		String in3 = recordACall(home, "何静", 3);
+		Activity news = page(main, "NewsActivity");
+		tap(news, R.id.news_query_btn_service);
+		ListView customers = (ListView) news.findViewById(R.id.news_listview_service_customer);
+		waitUntil(() -> customers.getAdapter() != null && customers.getAdapter().getCount() == 2);
+		assertEquals("何静", rowText(customers, 0, R.id.txt_Service_name));
+		assertEquals("下次联系时间：" + in3, rowText(customers, 0, R.id.txt_Service_xclxsj));
+		assertEquals("服务跟进形式：电话", rowText(customers, 0, R.id.txt_Service_fwgjxs));
+		assertEquals("马超", rowText(customers, 1, R.id.txt_Service_name));
+		assertEquals("客户情况记录：电话回访马超，约定再次联系时间", rowText(customers, 1, R.id.txt_Service_khdqqk));
+		assertEquals("下次联系时间：" + in5, rowText(customers, 1, R.id.txt_Service_xclxsj));
 	}
 
 	/** Opens a list from the QingDan page and waits for its query. */

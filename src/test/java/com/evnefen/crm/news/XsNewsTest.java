@@ -9,6 +9,7 @@ import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.evnefen.crm.activity.xsactivity.KuaYueDetailActivity;
 import com.evnefen.crm.activity.xsactivity.TongZhiDetailActivity;
 import com.evnefen.crm.activity.xsactivity.WarningActivity;
 import com.evnefen.crm.activity.xsactivity.XSMainActivity;
+import com.evnefen.crm.service.ServiceRecordTest;
 
 import java.time.LocalDate;
 
@@ -125,9 +127,45 @@ public class XsNewsTest extends HostTestBase {
 		name.performClick();
 		assertEquals("8600000102", started(main).getStringExtra("ACCCUSTNO"));
 
-		server.store().delete("followups");
+		server.store().delete("servicerecords", "EMPID", "1001");
 		tap(news, R.id.news_query_btn_service);
 		waitUntil(() -> news.getString(R.string.string_warning_nodata).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aPhoneRecordSavedWithItsNextContactInThreeDaysIsAmongTheServiceReminders() {
+		Activity main = loginToMain("xs02", "123456");
+		Activity home = page(main, "ShouYeActivity");
+		tap(home, R.id.btn_fwjl);
+		Activity form = follow(home);
+		type(form, R.id.et_bdhm, "2016110100011");
+		tap(form, R.id.btn_bd_jiaoyan);
+		waitUntil(() -> "孙建华".equals(((TextView) form.findViewById(R.id.et_custname)).getText().toString()));
+		ServiceRecordTest.pick(form, R.id.sp_fuwu_type, 5);
+		ServiceRecordTest.pick(form, R.id.sp_cust_relation, 2);
+		ServiceRecordTest.pick(form, R.id.sp_xdcckhfl, 1);
+		ServiceRecordTest.pick(form, R.id.sp_cxjykhfl, 1);
+		ServiceRecordTest.pick(form, R.id.sp_cont_sort, 1);
+		((CheckBox) form.findViewById(R.id.checkBox2)).setChecked(true);
+		type(form, R.id.et_cust_record, "电话提醒客户续期缴费，客户约三天后确认账户余额");
+		String next = LocalDate.now().plusDays(3).toString();
+		type(form, R.id.et_next_time, next);
+		tap(form, R.id.btn_queding);
+		waitUntil(() -> server.store().first("servicerecords", "CUSTNO", "100011", "XCLXSJ", next) != null);
+
+		Activity news = page(main, "NewsActivity");
+		tap(news, R.id.news_query_btn_service);
+		ListView lv = (ListView) news.findViewById(R.id.news_listview_service);
+		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+		View row = rowWith(lv, R.id.txt_Service_name, "孙建华");
+		assertEquals("客户当前情况：电话提醒客户续期缴费，客户约三天后确认账户余额", text(row, R.id.txt_Service_khdqqk));
+		assertEquals("服务跟进形式：电话", text(row, R.id.txt_Service_fwgjxs));
+		assertEquals("服务时间：" + LocalDate.now(), text(row, R.id.txt_Service_fwsj));
+		assertEquals("下次联系时间：" + next, text(row, R.id.txt_Service_xclxsj));
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -149,6 +187,8 @@ public class XsNewsTest extends HostTestBase {
 		assertTrue(detail instanceof KuaYueDetailActivity);
 		assertEquals("王建国", ((TextView) detail.findViewById(R.id.tv_tbr_name_value)).getText().toString());
 		assertEquals("是", ((TextView) detail.findViewById(R.id.tv_blbs_value)).getText().toString());
+		// the agent's classification of the applicant, from his latest service record
+		assertEquals("B类（有意向）", ((TextView) detail.findViewById(R.id.tv_xdcckhfl_value)).getText().toString());
 		tap(detail, R.id.tv_bdh_value);
 		Intent next = started(detail);
 		assertEquals(ContInfoActivity.class.getName(), next.getComponent().getClassName());

@@ -36,13 +36,13 @@ import crmserver.Store;
 /** J12 record a service visit, J13 copy it, J14 edit, J15 search, J16 view/delete (xs). */
 public class ServiceRecordTest extends HostTestBase {
 
-	static void pick(Activity a, int spinner, int position) {
+	public static void pick(Activity a, int spinner, int position) {
 		((Spinner) a.findViewById(spinner)).setSelection(position);
 		waitUntil(() -> true);
 	}
 
 	/** Fills the form as a face-to-face visit (service form 上门拜访) with contents 0 and 1. */
-	static void fill(Activity form) {
+	public static void fill(Activity form) {
 		pick(form, R.id.sp_fuwu_type, 2);
 		pick(form, R.id.sp_cust_relation, 1);
 		pick(form, R.id.sp_xdcckhfl, 1);
@@ -69,7 +69,7 @@ public class ServiceRecordTest extends HostTestBase {
 		waitUntil(() -> !SignInTest.text(form, R.id.et_xianchangqiandao).isEmpty());
 		tap(form, R.id.btn_queding);
 		waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
-		Map<String, String> r = server.store().first("servicerecords", "SID", "5");
+		Map<String, String> r = server.store().first("servicerecords", "KHQKJL", "客户关心续期缴费方式，已说明银行代扣流程");
 		assertEquals("100001", r.get("CUSTNO"));
 		assertEquals("0，1", r.get("FWNR"));
 		assertEquals("1", r.get("BDTYPE"));
@@ -79,7 +79,8 @@ public class ServiceRecordTest extends HostTestBase {
 				new Intent().putExtra("ACCCUSTNO", "8600000101")).setup().get();
 		tap(cust, R.id.cust_info_insert_btn_service_record);
 		ListView records = (ListView) cust.findViewById(R.id.cust_info_insert_lv_record);
-		waitUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
+		waitUntil(() -> records.getAdapter() != null
+				&& records.getAdapter().getCount() == server.store().select("servicerecords", "CUSTNO", "100001").size());
 	}
 
 	@Test
@@ -171,7 +172,8 @@ public class ServiceRecordTest extends HostTestBase {
 				new Intent().putExtra("ACCCUSTNO", "8600000101")).setup().get();
 		tap(cust, R.id.cust_info_insert_btn_service_record);
 		ListView records = (ListView) cust.findViewById(R.id.cust_info_insert_lv_record);
-		waitUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+		waitUntil(() -> records.getAdapter() != null
+				&& records.getAdapter().getCount() == server.store().select("servicerecords", "CUSTNO", "100001").size());
 		shadowOf(records).performItemClick(0);
 		Activity record = follow(cust);
 		waitUntil(() -> record.findViewById(R.id.service_record_ll_layout).getVisibility() == View.VISIBLE);

@@ -18,7 +18,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evnefen.crm.R;
-import com.evnefen.crm.activity.LoginActivity;
 import com.evnefen.crm.activity.xsactivity.NewsActivity;
 import com.evnefen.crm.activity.xsactivity.QingDanActivity;
 import com.evnefen.crm.activity.xsactivity.ReviseCustomerActivity;
@@ -29,16 +28,23 @@ import com.evnefen.crm.activity.xsactivity.XdzbzzbbYjActivity;
 import com.evnefen.crm.activity.xsactivity.XqzbzzYjActivity;
 import com.evnefen.crm.HostTestBase;
 import com.evnefen.crm.entity.xs.pf.XSDermaEntity;
+import com.evnefen.crm.service.ServiceRecordTest;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import crmserver.Store;
 
 /** XSMainActivity, J6/J7 home page reports, J8/J9 indicator reports, J45 skin. */
 public class XsHomeJobsTest extends HostTestBase {
@@ -126,6 +132,42 @@ public class XsHomeJobsTest extends HostTestBase {
 				&& s.contains("全访抽检:2") && s.contains("团队活动抽检:1"));
 	}
 
+	/** The number that follows a name in the gold standard's text, e.g. figure(s, "月访量:"). */
+	static int figure(String s, String name) {
+		Matcher m = Pattern.compile(Pattern.quote(name) + "(\\d+)").matcher(s);
+		assertTrue(s, m.find());
+		return Integer.parseInt(m.group(1));
+	}
+
+	@Test
+	public void aVisitRecordedInTheAppCountsInTheGoldStandardOfItsDay() {
+		ShouYeActivity home = home(loginToMain("xs01", "123456"));
+		String before = text(home, R.id.tv_jbztx_info);
+		deviceAt(39.93, 116.43, "北京市东城区和平里街道12号");
+		tap(home, R.id.btn_fwjl);
+		Activity form = follow(home);
+		type(form, R.id.et_bdhm, "2013110100001");
+		tap(form, R.id.btn_bd_jiaoyan);
+		waitUntil(() -> "王建国".equals(text(form, R.id.et_custname)));
+		ServiceRecordTest.fill(form);
+		tap(form, R.id.btn_xianchang_qiandao);
+		waitUntil(() -> !text(form, R.id.et_xianchangqiandao).isEmpty());
+		tap(form, R.id.btn_queding);
+		waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+		// the visit was recorded yesterday: the report is asked for days up to yesterday
+		String yesterday = LocalDate.now().minusDays(1).toString();
+		assertEquals(1, server.store().update("servicerecords", Store.row("JLRQ", yesterday + " 10:30:00"),
+				"KHQKJL", "客户关心续期缴费方式，已说明银行代扣流程"));
+		tap(home, R.id.rg_jinbiaozhun);
+		assertEquals(yesterday, text(home, R.id.tv_time_display));
+		((TextView) home.findViewById(R.id.tv_jbztx_info)).setText("");
+		tap(home, R.id.hdgl_query_btn_query);
+		waitUntil(() -> !text(home, R.id.tv_jbztx_info).isEmpty());
+		String after = text(home, R.id.tv_jbztx_info);
+		assertEquals(after, figure(before, "月访量:") + 1, figure(after, "月访量:"));
+		assertEquals(after, figure(before, "月有效访量:") + 1, figure(after, "月有效访量:"));
+	}
+
 	private static void pickDate(ShouYeActivity home, int year, int month, int day) {
 		tap(home, R.id.tv_time_display);
 		DatePickerDialog dlg = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -163,15 +205,14 @@ public class XsHomeJobsTest extends HostTestBase {
 	}
 
 	@Test
-	public void loginScreensDayCountPicksTheSkinThatTheMainTabsShow() {
-		LoginActivity login = login("xs01", "123456");
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, -2);
-		login.getSharedPreferences("", 0).edit().putString("timeRecord", new SimpleDateFormat("yyyy-MM-dd").format(c.getTime())).commit();
-		openLogin();
-		assertEquals(1, XSDermaEntity.PIFUFLAG);
-		Activity main = follow(login);
+	public void aLoginTwoDaysAfterTheLastPicksTheSecondSkinThatTheMainTabsShow() {
+		// the device counted the skin two days ago, when the user last logged in
+		String twoDaysAgo = LocalDate.now().minusDays(2).toString();
+		RuntimeEnvironment.getApplication().getSharedPreferences("", 0).edit().putString("timeRecord", twoDaysAgo).commit();
+		server.store().update("users", Store.row("LASTLOGINTIME", twoDaysAgo + " 18:30:00"), "EMPID", "1001");
+		Activity main = loginToMain("xs01", "123456");
 		assertTrue(main instanceof XSMainActivity);
+		assertEquals(1, XSDermaEntity.PIFUFLAG);
 		RadioButton home = (RadioButton) main.findViewById(R.id.rb_home_page);
 		assertEquals(R.drawable.xs_home_page_down_h, shadowOf(home.getCompoundDrawables()[1]).getCreatedFromResId());
 	}

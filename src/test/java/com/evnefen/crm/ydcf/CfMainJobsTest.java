@@ -29,11 +29,16 @@ import com.evnefen.crm.activity.ydcfactivity.SetActivity;
 import com.evnefen.crm.activity.ydcfactivity.ShouYeActivity;
 import com.evnefen.crm.activity.ydcfactivity.UpdatePasswordActivity;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import crmserver.Store;
 
 /** YDCF main screen: pages and tabs, exit, home-page performance (0601), skin, settings and password. */
 public class CfMainJobsTest extends HostTestBase {
@@ -116,13 +121,16 @@ public class CfMainJobsTest extends HostTestBase {
 
 	@Test
 	public void theTabsShowTheSkinsDrawablesAndTheCheckedTabItsColour() {
-		// a login the same day keeps skin 0: the drawables named by the tags without a suffix
+		// the user last logged in five days ago, when the device counted the skin: skin 2, the drawables with "_l"
+		String fiveDaysAgo = LocalDate.now().minusDays(5).toString();
+		RuntimeEnvironment.getApplication().getSharedPreferences("", 0).edit().putString("timeRecord", fiveDaysAgo).commit();
+		server.store().update("users", Store.row("LASTLOGINTIME", fiveDaysAgo + " 08:00:00"), "EMPID", "2001");
 		Activity main = loginToMain("cf01", "123456");
 		RadioButton home = (RadioButton) main.findViewById(R.id.rb_home_page);
-		assertEquals(R.drawable.xs_home_page_down, shadowOf(home.getCompoundDrawables()[1]).getCreatedFromResId());
+		assertEquals(R.drawable.xs_home_page_down_l, shadowOf(home.getCompoundDrawables()[1]).getCreatedFromResId());
 		RadioButton set = (RadioButton) main.findViewById(R.id.rb_set);
-		assertEquals(R.drawable.xs_setting_up_down, shadowOf(set.getCompoundDrawables()[1]).getCreatedFromResId());
-		assertEquals(main.getResources().getColor(R.color.xs_home_page_btn_color), home.getCurrentTextColor());
+		assertEquals(R.drawable.xs_setting_up_down_l, shadowOf(set.getCompoundDrawables()[1]).getCreatedFromResId());
+		assertEquals(main.getResources().getColor(R.color.xs_home_page_btn_color_l), home.getCurrentTextColor());
 		assertEquals(main.getResources().getColor(R.color.xs_home_page_btn_color_on), set.getCurrentTextColor());
 	}
 
