@@ -42,7 +42,7 @@ public class ServiceRecordTest extends HostTestBase {
 	}
 
 	/** Fills the form as a face-to-face visit (service form 上门拜访) with contents 0 and 1. */
-	public static void fill(Activity form) {
+	static void fill(Activity form) {
 		pick(form, R.id.sp_fuwu_type, 2);
 		pick(form, R.id.sp_cust_relation, 1);
 		pick(form, R.id.sp_xdcckhfl, 1);
@@ -53,10 +53,9 @@ public class ServiceRecordTest extends HostTestBase {
 		type(form, R.id.et_cust_record, "客户关心续期缴费方式，已说明银行代扣流程");
 	}
 
-	@Test
-	public void recordsAVisitToTheCustomerOfAPolicyWithAnOnSiteSignIn() {
+	/** From the home page, records a visit (fill) with an on-site sign-in to the customer of policy 2013110100001. */
+	public static FuWuRecordActivity recordVisit(Activity home) {
 		SignInTest.at("北京市东城区和平里街道12号");
-		Activity home = SignInTest.home(loginToMain("xs01", "123456"));
 		tap(home, R.id.btn_fwjl);
 		FuWuRecordActivity form = (FuWuRecordActivity) follow(home);
 		tap(form, R.id.btn_bd_jiaoyan);
@@ -69,6 +68,12 @@ public class ServiceRecordTest extends HostTestBase {
 		waitUntil(() -> !SignInTest.text(form, R.id.et_xianchangqiandao).isEmpty());
 		tap(form, R.id.btn_queding);
 		waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+		return form;
+	}
+
+	@Test
+	public void recordsAVisitToTheCustomerOfAPolicyWithAnOnSiteSignIn() {
+		FuWuRecordActivity form = recordVisit(SignInTest.home(loginToMain("xs01", "123456")));
 		Map<String, String> r = server.store().first("servicerecords", "KHQKJL", "客户关心续期缴费方式，已说明银行代扣流程");
 		assertEquals("100001", r.get("CUSTNO"));
 		assertEquals("0，1", r.get("FWNR"));

@@ -143,18 +143,8 @@ public class XsHomeJobsTest extends HostTestBase {
 	public void aVisitRecordedInTheAppCountsInTheGoldStandardOfItsDay() {
 		ShouYeActivity home = home(loginToMain("xs01", "123456"));
 		String before = text(home, R.id.tv_jbztx_info);
-		deviceAt(39.93, 116.43, "北京市东城区和平里街道12号");
-		tap(home, R.id.btn_fwjl);
-		Activity form = follow(home);
-		type(form, R.id.et_bdhm, "2013110100001");
-		tap(form, R.id.btn_bd_jiaoyan);
-		waitUntil(() -> "王建国".equals(text(form, R.id.et_custname)));
-		ServiceRecordTest.fill(form);
-		tap(form, R.id.btn_xianchang_qiandao);
-		waitUntil(() -> !text(form, R.id.et_xianchangqiandao).isEmpty());
-		tap(form, R.id.btn_queding);
-		waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
-		// the visit was recorded yesterday: the report is asked for days up to yesterday
+		ServiceRecordTest.recordVisit(home);
+		// the report takes no day after yesterday: the visit is moved to yesterday
 		String yesterday = LocalDate.now().minusDays(1).toString();
 		assertEquals(1, server.store().update("servicerecords", Store.row("JLRQ", yesterday + " 10:30:00"),
 				"KHQKJL", "客户关心续期缴费方式，已说明银行代扣流程"));
