@@ -65,6 +65,7 @@ public class SignInTest extends HostTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(server.store().first("signins", "ID", "9"));
+		waitUntil(() -> list.getAdapter().getCount() == 0); // the list is asked for again
 	}
 
 	@Test
@@ -88,5 +89,6 @@ public class SignInTest extends HostTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, server.store().select("signins", "EMPID", "2001").size());
+		waitUntil(() -> list.getAdapter().getCount() == 0);
 	}
 }
