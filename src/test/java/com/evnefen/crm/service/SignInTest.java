@@ -73,7 +73,7 @@ public class SignInTest extends HostTestBase {
 		Activity home = home(loginToMain("cf01", "123456"));
 		tap(home, R.id.btn_xcqd);
 		Activity reg = follow(home);
-		waitUntil(() -> !text(reg, R.id.et_shijian).isEmpty());
+		waitUntil(() -> !text(reg, R.id.et_shijian).isEmpty() && "无数据".equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
 		tap(reg, R.id.btn_save);
 		assertEquals("签到失败", ShadowToast.getTextOfLatestToast());
