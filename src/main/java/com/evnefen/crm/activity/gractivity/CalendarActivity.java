@@ -279,6 +279,7 @@ public class CalendarActivity extends Activity {
 			// (or null on the first call), and the grid shows no marks.
 			listCalendar = (ArrayList<CalendarEntity>) cs.getUserCalendarInfo(empId);
 		} catch (Exception e) {
+			Toast.makeText(CalendarActivity.this, "日程加载失败", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 		// The second refresh applies the freshly loaded events.
