@@ -465,9 +465,16 @@ public class CalendarEditActivity extends BaseActivity {
 			// Fixed offsets need a zero-padded "yyyy-MM-dd": year 0-4, month 5-7, day 8-10. The
 			// month is reduced by 1 because the picker counts months 0-11. With showDialog, this
 			// runs only the first time each dialog id is shown.
-			_year = Integer.parseInt(years.subSequence(0, 4).toString());
-			_month = Integer.parseInt(years.subSequence(5, 7).toString()) - 1;//当前月份为0~11，要+1
-			_day = Integer.parseInt(years.subSequence(8, 10).toString());
+			// Any other text opens the picker on the current date.
+			try {
+				_year = Integer.parseInt(years.subSequence(0, 4).toString());
+				_month = Integer.parseInt(years.subSequence(5, 7).toString()) - 1;//当前月份为0~11，要+1
+				_day = Integer.parseInt(years.subSequence(8, 10).toString());
+			} catch (NumberFormatException e) {
+				setTodayForPicker();
+			} catch (IndexOutOfBoundsException e) {
+				setTodayForPicker();
+			}
 			dialog1 = new DateDialog(this, new DatePickerDialog.OnDateSetListener() {
 				@Override
 				public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -526,6 +533,13 @@ public class CalendarEditActivity extends BaseActivity {
 		}
 		return dialog1;
 
+	}
+	
+	private void setTodayForPicker() {
+		Calendar now = Calendar.getInstance();
+		_year = now.get(Calendar.YEAR);
+		_month = now.get(Calendar.MONTH);
+		_day = now.get(Calendar.DAY_OF_MONTH);
 	}
 	
 	/**
