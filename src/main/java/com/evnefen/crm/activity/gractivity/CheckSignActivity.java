@@ -110,6 +110,15 @@ public class CheckSignActivity extends BaseActivity {
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	private void getServiceTime(){
 		new Thread() {
@@ -150,6 +159,7 @@ public class CheckSignActivity extends BaseActivity {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.onStart();
 		dialog.show();
+		final ProgressDialog loadingDialog = dialog;
 
 		new Thread() {
 			public void run() {
@@ -162,7 +172,7 @@ public class CheckSignActivity extends BaseActivity {
 				} finally {
 					// Dismissal sits in finally so the dialog closes whether the call returned or
 					// threw.
-					dialog.dismiss();
+					loadingDialog.dismiss();
 				}
 
 				Message mess = new Message();
@@ -187,6 +197,7 @@ public class CheckSignActivity extends BaseActivity {
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.onStart();
 		dialog.show();
+		final ProgressDialog loadingDialog = dialog;
 
 		new Thread() {
 			public void run() {
@@ -197,7 +208,7 @@ public class CheckSignActivity extends BaseActivity {
 				} catch (Exception e) {
 					result = new ReturnResult("-9", e.getMessage(), null);
 				} finally {
-					dialog.dismiss();
+					loadingDialog.dismiss();
 					Log.d("dismiss", "dialogExecute");
 				}
 
@@ -258,9 +269,8 @@ public class CheckSignActivity extends BaseActivity {
 							result.getResultMessage(), Toast.LENGTH_LONG)
 							.show();
 				} else if ("0".equals(result.ResultCode)) {
-					if (userSignList != null) {
-						userSignList.clear();
-					}
+					userSignList = new ArrayList<UserLocationEntity>();
+					lvCheckUnsign.setAdapter(null);
 					if (result.getResultObject() != null) {
 						// For code "0", the business call must return a List of
 						// UserLocationEntity.
@@ -268,8 +278,8 @@ public class CheckSignActivity extends BaseActivity {
 						if (userSignList == null || userSignList.size() == 0) {
 							Toast.makeText(CheckSignActivity.this, R.string.string_warning_nodata,
 									Toast.LENGTH_SHORT).show();
-							// Returning early on an empty result leaves the previously attached
-							// adapter in place.
+							// Returning early on an empty result leaves the list without an
+							// adapter.
 							return;
 						}
 						unsignedAdapter = new UnSignedAdapter(CheckSignActivity.this,
@@ -294,9 +304,8 @@ public class CheckSignActivity extends BaseActivity {
 							signResult.getResultMessage(), Toast.LENGTH_LONG)
 							.show();
 				} else if ("0".equals(signResult.ResultCode)) {
-					if (userSignList != null) {
-						userSignList.clear();
-					}
+					userSignList = new ArrayList<UserLocationEntity>();
+					lvCheckSign.setAdapter(null);
 					if (signResult.getResultObject() != null) {
 						userSignList = (List<UserLocationEntity>) signResult.getResultObject();
 						if (userSignList == null || userSignList.size() == 0) {
