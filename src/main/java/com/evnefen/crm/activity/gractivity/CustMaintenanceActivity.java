@@ -230,7 +230,7 @@ public class CustMaintenanceActivity extends BaseActivity {
 		//获取传递过来的值
 		Intent reqIntent = getIntent();
 		// A non-empty CUSTNO means edit mode and a null or empty one means add mode. In edit mode
-		// the lookup below runs on this thread, and its result goes through the handler, so
+		// the lookup below runs on a worker thread, and its result goes through the handler, so
 		// setCustInfo runs only after this method has returned.
 		custno = reqIntent.getStringExtra("CUSTNO");
 		isLock = reqIntent.getStringExtra("ISLOCK");
@@ -242,21 +242,26 @@ public class CustMaintenanceActivity extends BaseActivity {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.onStart();
 			dialog.show();
-			ReturnResult result;
-			try {
-				CustomerBussiness custbus = new CustomerBussiness();
-				result = custbus.getGeRenXinxiById(custno); //获取指定客户编号的客户信息
-			} catch (Exception e) {
-				// Any exception becomes result code "-9" with the exception message, so the
-				// handler always receives a ReturnResult and never a null.
-				result = new ReturnResult("-9", e.getMessage(), null);
-			} finally {
-				dialog.dismiss();
-			}
-			Message mess = new Message();
-			mess.what = 3;
-			mess.obj = result;
-			handler.sendMessage(mess);
+			new Thread() {
+				@Override
+				public void run() {
+					ReturnResult result;
+					try {
+						CustomerBussiness custbus = new CustomerBussiness();
+						result = custbus.getGeRenXinxiById(custno); //获取指定客户编号的客户信息
+					} catch (Exception e) {
+						// Any exception becomes result code "-9" with the exception message, so the
+						// handler always receives a ReturnResult and never a null.
+						result = new ReturnResult("-9", e.getMessage(), null);
+					} finally {
+						dialog.dismiss();
+					}
+					Message mess = new Message();
+					mess.what = 3;
+					mess.obj = result;
+					handler.sendMessage(mess);
+				}
+			}.start();
 		} else { //进行客户添加操作
 			initValue();
 		}
@@ -276,7 +281,8 @@ public class CustMaintenanceActivity extends BaseActivity {
 		addView("GY_SOCIAL_INSU_FLAG", rgSbFlag, sbFlagList, false); //社保标志
 		addView("GY_ID_TYPE", rgDriveLicense, driveLicenseList, false); //有效驾照
 
-		careerList.addAll(SysIndOcc.getAllIndustry()); //一级职业
+		List<SysIndOcc> industries = SysIndOcc.getAllIndustry();
+		if(industries != null) careerList.addAll(industries); //一级职业
 		SysIndOcc entity = new SysIndOcc();
 		entity.setOccupationalCode("");
 		entity.setOccupationalTitle(getText(R.string.cust_maintenance_career_tip).toString());
@@ -320,7 +326,8 @@ public class CustMaintenanceActivity extends BaseActivity {
 		etDriveLevel.setText(showCustomer.getDriveLicenseLevel());
 		// careerList is appended to, not replaced. This works because the list is filled only here
 		// or in initValue, never both.
-		careerList.addAll(SysIndOcc.getAllIndustry()); //一级职业
+		List<SysIndOcc> industries = SysIndOcc.getAllIndustry();
+		if(industries != null) careerList.addAll(industries); //一级职业
 		SysIndOcc entity = new SysIndOcc();
 		entity.setOccupationalCode("");
 		entity.setOccupationalTitle(getText(R.string.cust_maintenance_career_tip).toString());
@@ -643,6 +650,7 @@ public class CustMaintenanceActivity extends BaseActivity {
 							finish();
 						}
 					}
+					if (!"0".equals(resultCustomer.ResultCode)) finish();
 					break;
 				}
 				default:
