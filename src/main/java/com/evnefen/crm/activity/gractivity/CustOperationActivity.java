@@ -265,6 +265,10 @@ public class CustOperationActivity extends BaseActivity {
 						adapter = new CustOperationAdapter(
 								CustOperationActivity.this, customerList);
 						lvCustomer.setAdapter(adapter);
+					} else {
+						adapter = new CustOperationAdapter(
+								CustOperationActivity.this, customerList);
+						lvCustomer.setAdapter(adapter);
 					}
 				}
 				break;
