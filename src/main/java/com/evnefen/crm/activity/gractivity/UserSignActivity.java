@@ -107,7 +107,12 @@ public class UserSignActivity extends BaseActivity {
 			this.btnCheckSign.setVisibility(View.GONE);
 		}
 		// 获取系统时间
-		getServiceTime();
+		new Thread() {
+			@Override
+			public void run() {
+				getServiceTime();
+			}
+		}.start();
 		// 获取员工签到记录
 		getSignRecord();
 		// 定时刷新系统时间
@@ -233,9 +238,10 @@ public class UserSignActivity extends BaseActivity {
 	 * 获取签到列表<br>
 	 */
 	private void getSignRecord() {
-		// A new dialog replaces the field on each call. The worker dismisses the instance captured
-		// through the field, not necessarily the one created here.
+		// A new dialog replaces the field on each call. The worker dismisses the instance created
+		// here.
 		this.dialog = new ProgressDialog(this);
+		final ProgressDialog loadingDialog = this.dialog;
 		dialog.setTitle(R.string.string_dialog_tip);
 		dialog.setMessage(getText(R.string.string_dialog_loading));
 		dialog.setCancelable(true);
@@ -254,7 +260,7 @@ public class UserSignActivity extends BaseActivity {
 					result = new ReturnResult("-9", e.getMessage(), null);
 				} finally {
 					// Dismissed in finally, so the dialog closes even if the query throws.
-					dialog.dismiss();
+					loadingDialog.dismiss();
 				}
 				// 创建消息对象
 				Message mess = new Message();
@@ -309,6 +315,7 @@ public class UserSignActivity extends BaseActivity {
 				} else if ("0".equals(result.ResultCode)) {
 					if (userSignList != null) {
 						userSignList.clear();
+						lvUserSign.setAdapter(adapter);
 					}
 					if (result.getResultObject() != null) {
 						userSignList = (List<UserLocationEntity>) result.getResultObject();
