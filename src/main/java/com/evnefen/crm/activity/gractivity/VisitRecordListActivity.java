@@ -121,8 +121,8 @@ public class VisitRecordListActivity extends BaseActivity {
 				ReturnResult result = (ReturnResult) msg.obj;
 				// A null result is reported the same way as an empty list.
 				if (result!=null) {
-					// "-9" has no branch here because the worker sends no message when it fails.
-					if ("-1".equals(result.ResultCode)) {
+					// "-9" is sent by the worker when the query throws.
+					if ("-1".equals(result.ResultCode) || "-9".equals(result.ResultCode)) {
 						Toast.makeText(VisitRecordListActivity.this,
 								result.ResultMessage, Toast.LENGTH_LONG).show();
 					} else if ("-2".equals(result.ResultCode)) {
@@ -244,8 +244,11 @@ public class VisitRecordListActivity extends BaseActivity {
 				// 发送消息到Handler
 				handler.sendMessage(mess);
 			} catch (Exception e) {
-				// 出错时不发送消息
-				new ReturnResult("-9", e.getMessage(), null);
+				// 出错时发送错误消息
+				Message mess = new Message();
+				mess.what = 1;
+				mess.obj = new ReturnResult("-9", e.getMessage(), null);
+				handler.sendMessage(mess);
 			} finally {
 				// Runs on the worker thread whether the query succeeded or threw.
 				dialog.dismiss();
