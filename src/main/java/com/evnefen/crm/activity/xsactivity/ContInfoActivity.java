@@ -272,6 +272,7 @@ public class ContInfoActivity extends XSBaseActivity {
 		if (ContNo == null || "".equals(ContNo)) {
 			Toast.makeText(this, Messages.getStringById(R.string.cont_info_policy_number_no_null), 100).show();
 			finish();
+			return;
 		}
 		// 设置gridView的适配器
 		glAdapter = new MyAdapter();
@@ -351,7 +352,7 @@ public class ContInfoActivity extends XSBaseActivity {
 					}
 				} catch (Exception e) {
 					// 请求异常
-					new ReturnResult("-9", e.getMessage(), null);
+					handler.sendMessage(handler.obtainMessage(1, new ReturnResult("-9", e.getMessage(), null)));
 				} finally {
 					// finally runs whether the query returned, threw, or its result was dropped,
 					// so every path closes the dialog.
@@ -414,7 +415,7 @@ public class ContInfoActivity extends XSBaseActivity {
 							}
 							Hashmap.put("XZ", listxz);
 							// 显示信息列表的适配器
-							adapter = new ContInfoAdapter(ContInfoActivity.this, listxz, sign, coverageInfo);
+							adapter = new ContInfoAdapter(ContInfoActivity.this, listxz, 0, coverageInfo);
 							// 设置显示信息的适配器
 							lvMessageList.setAdapter(adapter);
 							
@@ -528,6 +529,7 @@ public class ContInfoActivity extends XSBaseActivity {
 								listhl.add(hl);
 							}
 							Hashmap.put("HL", listhl);
+							showMessage(sign);
 						}
 					}
 				}
