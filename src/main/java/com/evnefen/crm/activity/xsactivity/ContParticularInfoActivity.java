@@ -119,6 +119,8 @@ public class ContParticularInfoActivity extends XSBaseActivity {
 			viewHolder.textView.setText(titleStrings[position] + ":  ");
 			if (!StringUtil.isNullOrEmpty(data)) {
 				viewHolder.tvData.setText(data);
+			} else {
+				viewHolder.tvData.setText("");
 			}
 			// A recycled row may come from the last position with its divider hidden. The divider
 			// is reset to visible first, then hidden again only for the final row.
