@@ -118,24 +118,23 @@ public class CustInfoInsertActivity extends XSBaseActivity
 							.show();
 				} else if ("0".equals(resultCont.ResultCode)) // 成功
 				{
-					// The old list is cleared before it is replaced, so if the result object is
+					// The old list is replaced by a new one, so if the result object is
 					// null the policy list stays empty.
 					if (lstUser != null)
-						lstUser.clear();
+						lstUser = new ArrayList<CustInfoInsertListEntity>();
 					if (resultCont.getResultObject() != null) {
 						lstUser = (ArrayList<CustInfoInsertListEntity>) resultCont
 								.getResultObject();
-						// An empty or null result shows the new-user text and keeps the previous
-						// adapter on the list.
-						if (lstUser == null || lstUser.size() == 0) {
-							isNewUserText.setVisibility(View.VISIBLE);
-						} else {
-							userAdapter = new CustInfoInsertAdapter(1,
-									userString, lstUser,
-									CustInfoInsertActivity.this);
-							lvMessageList.setAdapter(userAdapter);
-						}
 					}
+					// An empty or null result shows the new-user text with an empty list.
+					if (lstUser == null || lstUser.size() == 0) {
+						lstUser = new ArrayList<CustInfoInsertListEntity>();
+						isNewUserText.setVisibility(View.VISIBLE);
+					}
+					userAdapter = new CustInfoInsertAdapter(1,
+							userString, lstUser,
+							CustInfoInsertActivity.this);
+					lvMessageList.setAdapter(userAdapter);
 
 				}
 
@@ -490,8 +489,12 @@ public class CustInfoInsertActivity extends XSBaseActivity
 							// 异常处理
 							ReturnResult rs = new ReturnResult("-9",
 									e.getMessage(), null);
-							// On an exception nothing is posted to the handler, so no message is
-							// shown and the lists stay as they were.
+							// On an exception the error result is posted to the handler, so the
+							// message is shown.
+							Message messageErr = new Message();
+							messageErr.what = 1;
+							messageErr.obj = rs;
+							handler.sendMessage(messageErr);
 							return;
 						} finally {
 							// This runs on every exit path of the thread, including the early
