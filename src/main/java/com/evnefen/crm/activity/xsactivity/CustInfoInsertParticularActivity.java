@@ -187,6 +187,7 @@ public class CustInfoInsertParticularActivity extends XSBaseActivity {
 			Toast.makeText(this,
 					Messages.getStringById(R.string.service_record_queshaocanshu), Toast.LENGTH_LONG).show();
 			this.finish();
+			return;
 		}
 		dialog = new ProgressDialog(this);
 		dialog.setTitle(Messages
@@ -211,7 +212,7 @@ public class CustInfoInsertParticularActivity extends XSBaseActivity {
 				message.obj = resultCont;
 				handler.sendMessage(message);
 			} catch (Exception e) {
-				new ReturnResult("-9", e.getMessage(), null);
+				handler.sendMessage(handler.obtainMessage(2, new ReturnResult("-9", e.getMessage(), null)));
 			}finally {
 				 dialog.dismiss();
 			}
@@ -248,7 +249,7 @@ public class CustInfoInsertParticularActivity extends XSBaseActivity {
 					message.obj = resultCont;
 					handler.sendMessage(message);
 				} catch (Exception e) {
-					new ReturnResult("-9", e.getMessage(), null);
+					handler.sendMessage(handler.obtainMessage(3, new ReturnResult("-9", e.getMessage(), null)));
 				} finally {
 					dialog.dismiss();
 				}
