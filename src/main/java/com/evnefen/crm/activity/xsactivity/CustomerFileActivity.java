@@ -150,8 +150,8 @@ public class CustomerFileActivity extends XSBaseActivity {
 		tv_jtPhone_value = (TextView) findViewById(R.id.tv_jtPhone_value);
 		tv_address_value = (TextView) findViewById(R.id.tv_address_value);
 		tv_birthday_value = (TextView) findViewById(R.id.tv_birthday_value);
-		tv_zqy_value = (TextView) findViewById(R.id.tv_qy_value);
-		tv_qy_value = (TextView) findViewById(R.id.tv_zqy_value);
+		tv_zqy_value = (TextView) findViewById(R.id.tv_zqy_value);
+		tv_qy_value = (TextView) findViewById(R.id.tv_qy_value);
 		tv_qysx_value = (TextView) findViewById(R.id.tv_qysx_value);
 		tv_qtlxfs_value = (TextView) findViewById(R.id.tv_qtlxfs_value);
 
@@ -189,8 +189,11 @@ public class CustomerFileActivity extends XSBaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(CustomerFileActivity.this,
 						ReviseCustomerActivity.class);
-				// This reads the first customer record, so it relies on the personal-info load
-				// having stored a non-empty custinfo.
+				// This reads the first customer record, so it does nothing unless the
+				// personal-info load has stored a non-empty custinfo.
+				if (custinfo == null || custinfo.size() == 0) {
+					return;
+				}
 				intent.putExtra("ISCRMCust", custinfo.get(0).getISCMBCCUSTOMER());
 				intent.putExtra("CUSTNO", custinfo.get(0).getCustomerId());
 				intent.putExtra("flag", "updataflag");
@@ -271,14 +274,13 @@ public class CustomerFileActivity extends XSBaseActivity {
 			public void onClick(View v) {
 
 				// Each tab shows its own panel and hides the other three. Only the action button
-				// for that tab stays visible. The edit button is forced visible here even when
-				// IsSelf hid it at start.
+				// for that tab stays visible. The edit button stays hidden when IsSelf is "0".
 				setTitleBg(myTextView1);
 				ll_geren_info.setVisibility(View.VISIBLE);
 				insList.setVisibility(View.GONE);
 				danganFilesList.setVisibility(View.GONE);
 				familyEnsureList.setVisibility(View.GONE);
-				bianjiTextView.setVisibility(View.VISIBLE);
+				bianjiTextView.setVisibility("0".equals(IsSelf) ? View.GONE : View.VISIBLE);
 				danganTextView.setVisibility(View.GONE);
 				jiatingTextView.setVisibility(View.GONE);
 				// A null list means the load has not finished or has failed. Either way the user
