@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -186,6 +187,26 @@ public class CustomerFilesViewActivity extends FragmentActivity {
 			}
 			return fragment;
 		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			switch (position) {
+			case 0:
+				fragCustInfo = (CustomerInfoFragment) item;
+				break;
+			case 1:
+				fragInsureInfo = (HistoryInsureInfoFragment) item;
+				break;
+			case 2:
+				fragDanganFile = (DanganFileFragment) item;
+				break;
+			case 3:
+				fragFamilyEnsure = (FamilyEnsureInfoFragment) item;
+				break;
+			}
+			return item;
+		}
 	};
 	/**
 	 * ViewPager切换监听方法
@@ -193,6 +214,9 @@ public class CustomerFilesViewActivity extends FragmentActivity {
 	private ViewPager.SimpleOnPageChangeListener changeListener = new ViewPager.SimpleOnPageChangeListener() {
 		@Override
 		public void onPageSelected(int position) {
+			for (int i = 0; i < mytextViewList.length; i++) {
+				mytextViewList[i].setBackgroundDrawable(getResources().getDrawable(i == position ? R.drawable.xs_cont_info_grid_item : R.drawable.xs_btn_no));
+			}
 			switch (position) {
 			case 0:// 客户信息
 				fragCustInfo.loadData();
