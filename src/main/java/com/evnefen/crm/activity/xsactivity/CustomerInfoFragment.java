@@ -93,11 +93,10 @@ public class CustomerInfoFragment extends Fragment implements View.OnClickListen
 		tvJtPhone = (TextView) view.findViewById(R.id.tv_jtPhone_value);
 		tvAddress = (TextView) view.findViewById(R.id.tv_address_value);
 		tvBirthday = (TextView) view.findViewById(R.id.tv_birthday_value);
-		// The two region fields are bound crosswise: tvzqy holds tv_qy_value and tvqy holds
-		// tv_zqy_value. As a result, getQuyu appears in tv_zqy_value and getZuquyu appears in
-		// tv_qy_value.
-		tvzqy = (TextView) view.findViewById(R.id.tv_qy_value);
-		tvqy = (TextView) view.findViewById(R.id.tv_zqy_value);
+		// tvqy holds tv_qy_value and tvzqy holds tv_zqy_value, so getQuyu appears in tv_qy_value
+		// and getZuquyu appears in tv_zqy_value.
+		tvzqy = (TextView) view.findViewById(R.id.tv_zqy_value);
+		tvqy = (TextView) view.findViewById(R.id.tv_qy_value);
 		tvqysx = (TextView) view.findViewById(R.id.tv_qysx_value);
 		bianjiButton = (Button) view.findViewById(R.id.bianji_button);
 		// IsSelf为"0"时隐藏编辑按钮
@@ -114,8 +113,11 @@ public class CustomerInfoFragment extends Fragment implements View.OnClickListen
 
 			@Override
 			public void onClick(View arg0) {
-				// Reads the first loaded record, so it relies on a successful, non-empty load
-				// having finished before the button is pressed.
+				// Reads the first loaded record, so it does nothing until a successful, non-empty
+				// load has finished.
+				if (custinfo == null || custinfo.isEmpty()) {
+					return;
+				}
 				Intent it = new Intent(getActivity(), ReviseCustomerActivity.class);// 跳转到修改界面，并传递isCMBCCustomer和customerID
 				it.putExtra("ISCRMCust", custinfo.get(0).getISCMBCCUSTOMER());
 				it.putExtra("CUSTNO", custinfo.get(0).getCustomerId());
@@ -173,7 +175,9 @@ public class CustomerInfoFragment extends Fragment implements View.OnClickListen
 				// -9 and -1 show the server's own message, and -2 shows a fixed network error
 				// string. Any other code counts as success, and its object is taken as a list of
 				// CustomerInfoEntity.
-				if ("-9".equals(result.ResultCode)) {
+				if (result == null) {
+					Toast.makeText(getActivity(), getString(R.string.XS_WLCS), Toast.LENGTH_LONG).show();
+				} else if ("-9".equals(result.ResultCode)) {
 					Toast.makeText(getActivity(), result.getResultMessage(), Toast.LENGTH_LONG).show();
 				} else if ("-2".equals(result.ResultCode)) {
 					Toast.makeText(getActivity(), getString(R.string.XS_WLCS), Toast.LENGTH_LONG).show();
