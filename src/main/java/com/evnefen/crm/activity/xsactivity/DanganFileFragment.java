@@ -112,6 +112,7 @@ public class DanganFileFragment extends Fragment implements View.OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 100:
+			bloadData = false;
 			loadData();
 			break;
 		default:
@@ -159,7 +160,7 @@ public class DanganFileFragment extends Fragment implements View.OnClickListener
 
 	/**
 	 * Fetches off the UI thread and posts the result to handler as what 1. bloadData is set before
-	 * the thread starts and nothing in this class resets it, so only the first call fetches.
+	 * the thread starts and only onActivityResult resets it, so other repeated calls do not fetch.
 	 */
 	public void loadData()
 	{
