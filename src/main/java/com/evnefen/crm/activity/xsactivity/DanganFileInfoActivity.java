@@ -78,6 +78,8 @@ public class DanganFileInfoActivity extends XSBaseActivity {
 				intent.putExtra("AddOrUpdate_LS", "1");
 				// CUSTNO is taken from the first loaded entry, so the detail fetch must have
 				// filled grlslist before this button is clicked.
+				if (grlslist == null || grlslist.isEmpty())
+					return;
 				intent.putExtra("CUSTNO", grlslist.get(0).get_CUSTNO());
 				intent.putExtra("lsbh_GeRenDangAn", lsbh);
 				startActivityForResult(intent, 100);
@@ -185,6 +187,10 @@ public class DanganFileInfoActivity extends XSBaseActivity {
 			switch (msg.what) {
 				case 0:
 					ReturnResult rs = (ReturnResult) msg.obj;
+					if (rs == null) {
+						Toast.makeText(getApplicationContext(), getString(R.string.networkException), Toast.LENGTH_LONG).show();
+						break;
+					}
 					// "-1" and "-9" show the server message, "-2" shows XS_WLCS and "0" is
 					// success. Any other code shows nothing.
 					if ("-1".equals(rs.ResultCode)) {//加载失败
@@ -202,7 +208,7 @@ public class DanganFileInfoActivity extends XSBaseActivity {
 							getCustomerSource();
 							// Only the first entry's ISMOD is checked. "1" disables update and
 							// delete and shows both buttons in the down style.
-							if ("1".equals(grlslist.get(0).get_ISMOD())) {
+							if (grlslist.size() > 0 && "1".equals(grlslist.get(0).get_ISMOD())) {
 								btnUpdate.setEnabled(false);
 								btnUpdate.setBackgroundDrawable(getResources().getDrawable(R.drawable.xs_btn_down));
 								btnUpdate.setTextColor(getResources().getColor(R.color.xs_new_service_record_text_title_color));
@@ -331,7 +337,7 @@ public class DanganFileInfoActivity extends XSBaseActivity {
 				|| StringUtil.isNullOrEmpty(hy)) {
 			return;
 		}
-		lstKvOcc = SrxUtil.getOccupational(getKeyByValue(hy, lstKv));
+		lstKvOcc = SrxUtil.getOccupational(hy);
 		if (lstKvOcc == null || lstKvOcc.size() <= 0
 				|| StringUtil.isNullOrEmpty(zydm)) {
 			return;
