@@ -573,7 +573,7 @@ public class DanganFileInfoNewActivity extends XSBaseActivity {
 
 			// Indexes match spinner positions because of the placeholder at index 0. An empty
 			// saved value selects the placeholder.
-			for (int i = 0; i < hfList1.size(); i++) {
+			for (int i = 0; hfList1 != null && i < hfList1.size(); i++) {
 				if (!StringUtil.isNullOrEmpty(grlslist.get(0).get_MARRIAGE())) {
 					if (grlslist.get(0).get_MARRIAGE().equals(hfList1.get(i).getCodeId())) {
 						spHunfou.setSelection(i);
@@ -585,7 +585,7 @@ public class DanganFileInfoNewActivity extends XSBaseActivity {
 			}
 			// Same rule as marital status: direct index match, with the placeholder for an empty
 			// value.
-			for (int i = 0; i < jtnsrList1.size(); i++) {
+			for (int i = 0; jtnsrList1 != null && i < jtnsrList1.size(); i++) {
 				if (!StringUtil.isNullOrEmpty(grlslist.get(0).get_JTSR())) {
 					if (grlslist.get(0).get_JTSR().equals(jtnsrList1.get(i).getCodeId())) {
 
