@@ -178,6 +178,12 @@ public class FamilyEnsureInfoActivity extends XSBaseActivity{
 			switch (msg.what) {
 			case 0:
 				ReturnResult result = (ReturnResult)msg.obj;
+				if (result == null) {
+					Toast.makeText(getApplicationContext(),
+							Messages.getStringById(R.string.networkException),
+							Toast.LENGTH_LONG).show();
+					break;
+				}
 				// Result codes: -1 and -9 show the server message, -2 shows a network-timeout
 				// text, and 0 fills the screen. Any other code is dropped without feedback.
 				if ("-1".equals(result.ResultCode)) {
@@ -294,7 +300,9 @@ public class FamilyEnsureInfoActivity extends XSBaseActivity{
 					if ("1".equals(String.valueOf(ischeck[j]))) {
 						SysCode baozhangleixing = SysCode.getCode("FIN_CUST_JTBZLX",
 								String.valueOf(j));
-						str_bzlx += baozhangleixing + ",";
+						if (baozhangleixing != null) {
+							str_bzlx += baozhangleixing + ",";
+						}
 					}
 				}
 				if(!StringUtil.isNullOrEmpty(str_bzlx)){
