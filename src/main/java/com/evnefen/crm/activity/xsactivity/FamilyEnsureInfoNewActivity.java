@@ -286,8 +286,7 @@ public class FamilyEnsureInfoNewActivity extends XSBaseActivity{
 	//保存
 	private void save() {
 		
-		// Name, age and remark are only overwritten when non-empty, so clearing a field after an
-		// earlier save keeps the value from that save.
+		// The name is only overwritten when non-empty; age and remark always take the current text.
 		if (!StringUtil.isNullOrEmpty(String.valueOf(etCustName.getText()))) sCyxm = String.valueOf(etCustName.getText());
 		sSex = getChildView(rgCustSex);
 		SysCode code = (SysCode) spHunfou.getSelectedItem();
@@ -298,8 +297,8 @@ public class FamilyEnsureInfoNewActivity extends XSBaseActivity{
 		sBzlx = getChildView(nf_family_jiatingbaozhang_ll);
 		SysCode codeNj = (SysCode) spNjBf.getSelectedItem();
 		sNjbf = (codeNj != null) ? codeNj.getCodeId() : "";
-		if (!StringUtil.isNullOrEmpty(String.valueOf(etCustAge.getText()))) sAge = String.valueOf(etCustAge.getText());
-		if (!StringUtil.isNullOrEmpty(String.valueOf(etBeizhu.getText()))) sBz = String.valueOf(etBeizhu.getText());
+		sAge = String.valueOf(etCustAge.getText());
+		sBz = String.valueOf(etBeizhu.getText());
 
 	}
 
@@ -724,7 +723,7 @@ public class FamilyEnsureInfoNewActivity extends XSBaseActivity{
 			
 			char[] ischeck = sIsCheck.toCharArray();
 			
-			if (nf_family_jiatingbaozhang_ll1.getChildCount() == 5) {
+			if (nf_family_jiatingbaozhang_ll2.getChildCount() == 0) {
 				
 				for (int j = 0; j < ischeck.length; j++) {
 					
@@ -787,9 +786,9 @@ public class FamilyEnsureInfoNewActivity extends XSBaseActivity{
 		String sIsCheck = "";
 		
 		int iChildCount = nf_family_jiatingbaozhang_ll1.getChildCount();
-		// Exactly five children in the first row is taken as the one-row layout. Any other count
-		// is read as four boxes in row one followed by the second row.
-		if (iChildCount == 5) {
+		// An empty second row is taken as the one-row layout. Otherwise row one holds four boxes
+		// and the second row the rest.
+		if (nf_family_jiatingbaozhang_ll2.getChildCount() == 0) {
 			
 			for (int i = 0; i < iChildCount; i++) {
 				
