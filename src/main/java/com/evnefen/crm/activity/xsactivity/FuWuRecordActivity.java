@@ -467,6 +467,7 @@ public class FuWuRecordActivity extends XSBaseActivity {
     int[] cboxID = {R.id.checkBox1, R.id.checkBox2, R.id.checkBox3, R.id.checkBox4, R.id.checkBox5, R.id.checkBox6,
             R.id.checkBox7, R.id.checkBox8, R.id.checkBox9, R.id.checkBox10, R.id.checkBox11};
     private static final int OPENTDATE = 1;
+    private static final int NEXTDATE = 2;
     private static final int FUWUZX = 100;
     private static final int ADDSERVER = 101;
     private View rl_fwrecord_body;
@@ -1222,10 +1223,8 @@ public class FuWuRecordActivity extends XSBaseActivity {
                 try {
                     CustomerInfoBusiness custBusiness = new CustomerInfoBusiness();
                     ReturnResult resultCont = null;
-                    // With no CUSTNO, the policy list is also requested by ACCCUSTNO, and customer
-                    // info is then fetched by the same number.
+                    // With no CUSTNO, customer info is fetched by ACCCUSTNO.
                     if (StringUtil.isNullOrEmpty(AddFuWuRecord.getCUSTNO())) {
-                        checkContList(AddFuWuRecord.getACCCUSTNO());
                         resultCont = custBusiness.getGeRenXinxiById(AddFuWuRecord.getACCCUSTNO());
                     } else {
                         resultCont = custBusiness.getGeRenXinxiById(AddFuWuRecord.getCUSTNO());
@@ -1273,7 +1272,7 @@ public class FuWuRecordActivity extends XSBaseActivity {
                     message.obj = resultCont;
                     handler.sendMessage(message);
                 } catch (Exception e) {
-                    new ReturnResult("-9", e.getMessage(), null);
+                    handler.sendMessage(handler.obtainMessage(3, new ReturnResult("-9", e.getMessage(), null)));
                 } finally {
                     dialog.dismiss();
                 }
@@ -1304,7 +1303,7 @@ public class FuWuRecordActivity extends XSBaseActivity {
                     message.obj = resultCont;
                     handler.sendMessage(message);
                 } catch (Exception e) {
-                    new ReturnResult("-9", e.getMessage(), null);
+                    handler.sendMessage(handler.obtainMessage(4, new ReturnResult("-9", e.getMessage(), null)));
                 } finally {
                     dialog.dismiss();
                 }
@@ -1333,7 +1332,7 @@ public class FuWuRecordActivity extends XSBaseActivity {
                     message.obj = resultCont;
                     handler.sendMessage(message);
                 } catch (Exception e) {
-                    new ReturnResult("-9", e.getMessage(), null);
+                    handler.sendMessage(handler.obtainMessage(2, new ReturnResult("-9", e.getMessage(), null)));
                 } finally {
                     dialog.dismiss();
                 }
@@ -1563,7 +1562,7 @@ public class FuWuRecordActivity extends XSBaseActivity {
                                             handler.sendMessage(message);
                                         }
                                     } catch (Exception e) {
-                                        new ReturnResult("-9", e.getMessage(), null);
+                                        handler.sendMessage(handler.obtainMessage(1, new ReturnResult("-9", e.getMessage(), null)));
                                     } finally {
                                         dialog.dismiss();
                                     }
@@ -1577,19 +1576,24 @@ public class FuWuRecordActivity extends XSBaseActivity {
     }
     //获取签到时间
     private void getServiceTime() {
-        // This runs on the calling thread and reports through message 7. Exceptions become result
+        // This runs on a worker thread and reports through message 7. Exceptions become result
         // code "-9".
-        ReturnResult rr = null;
-        try {
-            AddFuWuRecordBusiness business = new AddFuWuRecordBusiness();
-            rr = business.getSysTime();
-        } catch (Exception e) {
-            rr = new ReturnResult("-9", e.getMessage(), null);
-        }
-        Message mess = new Message();
-        mess.what = 7;
-        mess.obj = rr;
-        handler.sendMessage(mess);
+        new Thread() {
+            @Override
+            public void run() {
+                ReturnResult rr = null;
+                try {
+                    AddFuWuRecordBusiness business = new AddFuWuRecordBusiness();
+                    rr = business.getSysTime();
+                } catch (Exception e) {
+                    rr = new ReturnResult("-9", e.getMessage(), null);
+                }
+                Message mess = new Message();
+                mess.what = 7;
+                mess.obj = rr;
+                handler.sendMessage(mess);
+            }
+        }.start();
     }
     //初始化加载Spinner
     List<SysCode> listFwxx;
@@ -1955,9 +1959,10 @@ public class FuWuRecordActivity extends XSBaseActivity {
                     Toast.makeText(context, "签到失败", Toast.LENGTH_LONG).show();
                 } else {
                     String nAddress = "";
-                    // Only a network location supplies the address. Any other fix type leaves it
-                    // empty and counts as a failed sign-in.
-                    if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+                    // Only a network or GPS location supplies the address. Any other fix type
+                    // leaves it empty and counts as a failed sign-in.
+                    if (location.getLocType() == BDLocation.TypeNetWorkLocation
+                            || location.getLocType() == BDLocation.TypeGpsLocation) {
                         nAddress = location.getAddrStr();
                     }
                     if (StringUtil.isNullOrEmpty(nAddress)) {
@@ -2021,9 +2026,9 @@ public class FuWuRecordActivity extends XSBaseActivity {
     }
 //签到时间
     public static String strToDate(String strDate) throws ParseException {
-        // Input must match yyyy-MM-dd hh:mm:ss, or ParseException is thrown. The output adds the
+        // Input must match yyyy-MM-dd HH:mm:ss, or ParseException is thrown. The output adds the
         // weekday in the default locale and uses kk, so hours run from 1 to 24.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date strtodate = formatter.parse(strDate);
         DateFormat df = new SimpleDateFormat("yyyy年MM月dd日 EEEE kk:mm");
         return df.format(strtodate);
@@ -2199,7 +2204,7 @@ public class FuWuRecordActivity extends XSBaseActivity {
                 }
                 break;
             case R.id.btn_next_time:
-                showDialog(OPENTDATE);
+                showDialog(NEXTDATE);
                 break;
             case R.id.btn_clear:
                 et_xianchangqiandao.setText("");
@@ -2209,8 +2214,8 @@ public class FuWuRecordActivity extends XSBaseActivity {
 
                 break;
             case R.id.btn_xianchang_qiandao:
-                // The client is built and registered first, the server time is fetched
-                // synchronously, and only then does location start.
+                // The client is built and registered first, the server time fetch is started,
+                // and then location starts.
                 getAddress();
                 getServiceTime();
                 locationClient.start();
