@@ -116,6 +116,7 @@ public class KuaYueActivity extends XSBaseActivity {
 						handler.sendMessage(message);
 				} catch (Exception e) {
 					ReturnResult result = new ReturnResult("-9", e.getMessage(), null);
+					handler.sendMessage(handler.obtainMessage(1, result));
 					
 				} finally {
 					// The dialog closes whether the call returned or threw.
