@@ -52,6 +52,7 @@ public class LocalRegisterActivity extends XSBaseActivity {
 	private String addressStr;
 	// 百度地图及定位
 	private LocationClient locationClient = null;
+	private BDLocationListener locationListener;
 	private List<SearchRegisterEntity> userSignList = new ArrayList<SearchRegisterEntity>();
 	private ProgressDialog dialog;
 	private Long firstClickTime = 0L;
@@ -144,16 +145,20 @@ public class LocalRegisterActivity extends XSBaseActivity {
 		option.setIsNeedAddress(true);
 
 		locationClient.setLocOption(option);
-		locationClient.registerLocationListener(new BDLocationListener() {
+		if (locationListener != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+		}
+		locationListener = new BDLocationListener() {
 			@Override
 			public void onReceiveLocation(final BDLocation location) {
 				// Receive Location
 				if (location == null) {
 					Toast.makeText(context, "签到失败", Toast.LENGTH_SHORT).show();
 				} else {
-					// The address is taken only from network-type fixes. Other fix types keep the
-					// previous addressStr, which may be null.
-					if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+					// The address is taken only from network or GPS fixes. Other fix types keep
+					// the previous addressStr, which may be null.
+					if (location.getLocType() == BDLocation.TypeNetWorkLocation
+							|| location.getLocType() == BDLocation.TypeGpsLocation) {
 						// 获取汉字地址
 						addressStr = location.getAddrStr();
 					}
@@ -177,7 +182,8 @@ public class LocalRegisterActivity extends XSBaseActivity {
 					}
 				}
 			}
-		});
+		};
+		locationClient.registerLocationListener(locationListener);
 	}
 
 	// 增加记录
@@ -220,6 +226,7 @@ public class LocalRegisterActivity extends XSBaseActivity {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.onStart();
 		dialog.show();
+		final ProgressDialog shownDialog = dialog;
 		new Thread() {
 
 			@Override
@@ -234,13 +241,12 @@ public class LocalRegisterActivity extends XSBaseActivity {
 				} finally {
 					// The dialog is dismissed in finally, so it closes even when the query throws,
 					// before the result is posted.
-					dialog.dismiss();
+					shownDialog.dismiss();
 				}
 
 				Message mess = new Message();
-				// Stored in a field because the handler reads it when message 2 arrives. It is
-				// reset to 0 only after a non-null result.
-				isShowToast = index;
+				// Carried in the message, so the handler reads this call's flag.
+				mess.arg1 = index;
 				mess.what = 2;
 				mess.obj = result;
 				handler.sendMessage(mess);
@@ -333,7 +339,7 @@ public class LocalRegisterActivity extends XSBaseActivity {
 								if (adapter != null) {
 									adapter.notifyDataSetChanged();
 								}
-								if (isShowToast == 1) {
+								if (msg.arg1 == 1) {
 									Toast.makeText(LocalRegisterActivity.this, "无数据",
 											Toast.LENGTH_LONG).show();
 								}
@@ -345,7 +351,6 @@ public class LocalRegisterActivity extends XSBaseActivity {
 								register_listview.setAdapter(adapter);
 
 							}
-							isShowToast = 0;
 						}
 					}
 					break;
@@ -420,6 +425,12 @@ public class LocalRegisterActivity extends XSBaseActivity {
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
+		}
+		if (locationClient != null) {
+			if (locationListener != null) {
+				locationClient.unRegisterLocationListener(locationListener);
+			}
+			locationClient.stop();
 		}
 
 		super.onDestroy();
