@@ -112,6 +112,9 @@ public class MessageContListActivity extends XSBaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			final String data = list.get(position);
+			holder.tvData.setPaintFlags(holder.tvData.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+			holder.tvData.setOnClickListener(null);
+			holder.tvData.setClickable(false);
 			// Row 0 holds the contract number. Tapping it opens ContInfoActivity with that value
 			// as "ContNo".
 			if (position == 0) {
