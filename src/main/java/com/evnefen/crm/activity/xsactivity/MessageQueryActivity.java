@@ -123,8 +123,11 @@ public class MessageQueryActivity extends XSBaseActivity implements  OnFocusChan
 						if(list != null){
 							// The old list is the adapter's backing list, so clearing it empties
 							// the rows shown until a new adapter is set. If the result object is
-							// null, the list view is left as it is.
+							// null, the list view is left with no rows.
 							list.clear();
+							if(adapter != null){
+								adapter.notifyDataSetChanged();
+							}
 						}
 						if (result.getResultObject() != null) {
 							list = (List<MessageQueryEntity>) result
@@ -424,8 +427,8 @@ public class MessageQueryActivity extends XSBaseActivity implements  OnFocusChan
 					// Prepares a Looper on the worker thread before the business call runs there.
 					Looper.prepare();
 					try {
-						// With an empty condition, or when the call throws, no message reaches the
-						// handler, and only the finally block closes the dialog.
+						// With an empty condition no message reaches the handler, and only the
+						// finally block closes the dialog.
 						if (StringUtil.isNullOrEmpty(condition)) {
 							return;
 						}
@@ -445,7 +448,10 @@ public class MessageQueryActivity extends XSBaseActivity implements  OnFocusChan
 					    handler.sendMessage(message);
 						}
 					} catch (Exception e) {
-						new ReturnResult("-9", e.getMessage(), null);
+						Message message=new Message();
+						message.what=index;
+						message.obj=new ReturnResult("-9", e.getMessage(), null);
+						handler.sendMessage(message);
 					} finally {
 						dialog.dismiss();
 					}
@@ -470,7 +476,10 @@ public class MessageQueryActivity extends XSBaseActivity implements  OnFocusChan
 						message.obj=resultCont;
 					    handler.sendMessage(message);
 					} catch (Exception e) {
-						new ReturnResult("-9", e.getMessage(), null);
+						Message message=new Message();
+						message.what=0;
+						message.obj=new ReturnResult("-9", e.getMessage(), null);
+						handler.sendMessage(message);
 					} finally {
 						dialog.dismiss();
 					}
