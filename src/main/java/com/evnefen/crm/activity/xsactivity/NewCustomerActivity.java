@@ -95,6 +95,7 @@ public class NewCustomerActivity extends XSBaseActivity {
 	private ProgressDialog dialog;
 	private long firstClickTime;
 	private List<CustomerInfoEntity> customer;
+	private boolean custCheckFailed;
 
 	@Override
 	public void onClick(View v) {
@@ -273,7 +274,9 @@ public class NewCustomerActivity extends XSBaseActivity {
 			}
 			sPaperNo = etCustPaperNumber.getText().toString();
 			if (checkCust(sParperType, sPaperNo, sCustno)) {
-				Toast.makeText(this, R.string.NewCustomer_YHCZ, Toast.LENGTH_LONG).show();
+				if (!custCheckFailed) {
+					Toast.makeText(this, R.string.NewCustomer_YHCZ, Toast.LENGTH_LONG).show();
+				}
 				return;
 			}
 		} else {
@@ -327,6 +330,10 @@ public class NewCustomerActivity extends XSBaseActivity {
 		// filled customer before the loop below reads it. Posting the message instead would leave
 		// the loop reading the previous list.
 		handler.dispatchMessage(mess);
+		custCheckFailed = !"0".equals(result.ResultCode);
+		if (custCheckFailed) {
+			return true;
+		}
 		String count = "";
 		// Only the last entry's Sfcz value counts, and "0" means a customer with this paper
 		// already exists. A null or empty list leaves count as "" and reports no duplicate.
@@ -359,6 +366,7 @@ public class NewCustomerActivity extends XSBaseActivity {
 							sMSN, sWX, sEmail, sQiTa, sAddress, info);
 				} catch (Exception e) {
 					e.printStackTrace();
+					result = new ReturnResult("-9", e.getMessage(), null);
 				} finally {
 					// The dialog is closed whether the insert succeeds or throws.
 					dialog.dismiss();
@@ -405,6 +413,7 @@ public class NewCustomerActivity extends XSBaseActivity {
 				} else if ("0".equals(result1.ResultCode)) {
 					if (customers != null) {
 						customers.clear();
+						customers = null;
 					}
 					if (result1.getResultObject() != null) {
 						customers = (ArrayList<CustomerInfoEntity>) result1.getResultObject();
