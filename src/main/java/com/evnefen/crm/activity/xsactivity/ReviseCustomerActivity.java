@@ -403,6 +403,7 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 								String.valueOf(etTo.getText()), sCustNameId, info);
 					} catch (Exception e1) {
 						e1.printStackTrace();
+						result = new ReturnResult("-9", e1.getMessage(), null);
 					} finally {
 						dialogs.dismiss();
 					}
@@ -564,7 +565,9 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 				// This local flag hides the field of the same name for the rest of this block.
 				boolean flag = checkCust(sParperType, sPaperNo, sCustno);
 				if (flag) {
-					Toast.makeText(this, R.string.NewCustomer_YHCZ, Toast.LENGTH_LONG).show();
+					if (!custCheckFailed) {
+						Toast.makeText(this, R.string.NewCustomer_YHCZ, Toast.LENGTH_LONG).show();
+					}
 					return;
 				}
 			} else {
@@ -680,10 +683,14 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 			// Handled synchronously, like the profile load, so the customer field already holds
 			// this check's result when the loop below reads it.
 			handler.dispatchMessage(mess);
+			custCheckFailed = !"0".equals(result.ResultCode);
+			if (custCheckFailed) {
+				return true;
+			}
 			String count = "";
 			// Only the last entry's Sfcz survives the loop. The method returns true when that
 			// value is "0", and save() then stops with the NewCustomer_YHCZ message.
-			for (int i = 0; i < customer.size(); i++) {
+			for (int i = 0; customer != null && i < customer.size(); i++) {
 				count = customer.get(i).getSfcz();
 			}
 			return "0".equals(count);
@@ -711,6 +718,7 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 							sMobile, sPhone, sDwdh, sQQ, sMSN, sWX, sEmail, sQiTa, sAddress, info);
 				} catch (Exception e) {
 					e.printStackTrace();
+					result = new ReturnResult("-9", e.getMessage(), null);
 				} finally {
 					dialog.dismiss();
 				}
@@ -733,30 +741,34 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 		dialog.onStart();
 		dialog.show();
 		if (!StringUtil.isNullOrEmpty(sCustno)) {
-			ReturnResult result = null;
-			try {
-				WSUnit info = new WSUnit();
-				CustomerInfoBusiness custTypeBuss = new CustomerInfoBusiness();
-				if ("1".equals(ISCRMCust)) {// 如果是CRM标识的客户，使用(UpdateOfficialCustInfo)修改客户资料的接口
-					result = custTypeBuss.UpdateOfficialCustInfo(sQQ, sMSN, sWX, sEmail, sQiTa, sCustno, info);
-				} else {// 如果不是CRM标识的客户，使用(updateCust)修改客户资料的接口
-					result = custTypeBuss.updateCust(sCustName, sex, sKhly, sBirthday, sParperType, sPaperNo, sMobile,
-							sPhone, sDwdh, sQQ, sMSN, sWX, sEmail, sQiTa, sAddress, sCustno, info);
+			new Thread() {
+				public void run() {
+					ReturnResult result = null;
+					try {
+						WSUnit info = new WSUnit();
+						CustomerInfoBusiness custTypeBuss = new CustomerInfoBusiness();
+						if ("1".equals(ISCRMCust)) {// 如果是CRM标识的客户，使用(UpdateOfficialCustInfo)修改客户资料的接口
+							result = custTypeBuss.UpdateOfficialCustInfo(sQQ, sMSN, sWX, sEmail, sQiTa, sCustno, info);
+						} else {// 如果不是CRM标识的客户，使用(updateCust)修改客户资料的接口
+							result = custTypeBuss.updateCust(sCustName, sex, sKhly, sBirthday, sParperType, sPaperNo,
+									sMobile, sPhone, sDwdh, sQQ, sMSN, sWX, sEmail, sQiTa, sAddress, sCustno, info);
+						}
+					} catch (Exception e) {
+						result = new ReturnResult("-9", e.getMessage(), null);
+					}
+
+					finally {
+						dialog.dismiss();
+					}
+
+					Message mess = new Message();
+					mess.what = 1;
+					mess.obj = result;
+					// The result is handled on the main thread in case 1. The progress dialog
+					// was already dismissed in the finally block, on success and on exception alike.
+					handler.sendMessage(mess);
 				}
-			} catch (Exception e) {
-				result = new ReturnResult("-9", e.getMessage(), null);
-			}
-
-			finally {
-				dialog.dismiss();
-			}
-
-			Message mess = new Message();
-			mess.what = 1;
-			mess.obj = result;
-			// dispatchMessage handles the result before this method returns. The progress dialog
-			// was already dismissed in the finally block, on success and on exception alike.
-			handler.dispatchMessage(mess);
+			}.start();
 		}
 	}
 
@@ -1111,7 +1123,7 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 				}
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	public void clearData() {
@@ -1315,8 +1327,10 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 				} else if ("-2".equals(addResult.ResultCode)) {
 					Toast.makeText(ReviseCustomerActivity.this, getString(R.string.XS_WLCS), Toast.LENGTH_LONG).show();
 				} else if ("0".equals(addResult.ResultCode)) {
-					if (customers != null)
+					if (customers != null) {
 						customers.clear();
+						customers = null;
+					}
 					if (addResult.getResultObject() != null) {
 						customers = (ArrayList<CustomerInfoEntity>) addResult.getResultObject();
 					}
@@ -1385,6 +1399,15 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 		}
 	};
 	private List<CustomerInfoEntity> customer;
+	private boolean custCheckFailed;
+
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
 
 	/** 返回确认对话框 **/
 	private void setBackDialog() {

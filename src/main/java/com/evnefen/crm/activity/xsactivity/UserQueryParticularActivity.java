@@ -111,7 +111,7 @@ public class UserQueryParticularActivity extends XSBaseActivity {
 		super.onStop();
 		// Refreshes the static ReviseCustomerActivity.activity only after a delete or an edit
 		// result, and not when leaving for the edit screen.
-		if(isRefresh && isUpdate){
+		if(isRefresh && isUpdate && ReviseCustomerActivity.activity != null){
 			ReviseCustomerActivity.activity.query();
 		}
 	}
