@@ -173,7 +173,7 @@ public class ShouYeActivity extends XSBaseActivity {
 		views.add(view2);
 		ViewPagerAdapter mPagerAdapter = new ViewPagerAdapter(views);
 		mPager.setAdapter(mPagerAdapter);
-		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 			
 			@Override
 			public void onPageSelected(int position) {
@@ -241,7 +241,9 @@ public class ShouYeActivity extends XSBaseActivity {
 			public void onPageScrollStateChanged(int arg0) {
 				
 			}
-		});
+		};
+		mPager.setOnPageChangeListener(pageListener);
+		pageListener.onPageSelected(mPager.getCurrentItem());
 		// Started last, after tv_yjtx_show and tv_jbztx_info exist, because the handler writes
 		// into both.
 		shouYeProcessLogic();
@@ -336,15 +338,15 @@ public class ShouYeActivity extends XSBaseActivity {
 								String zzyDCL = "-";
 								// A divisor of exactly "0" shows "-". Dividing by zero in
 								// String2To would give "Infinity" or "NaN" rather than throw.
-								if (!"0".equals(listYeJi.get(0).getZZY2YS())) {
+								if (!"0".equals(listYeJi.get(0).getZZY2YS()) && !StringUtil.isNullOrEmpty(listYeJi.get(0).getZZY2SS()) && !StringUtil.isNullOrEmpty(listYeJi.get(0).getZZY2YS())) {
 									zzyDCL = String2To(listYeJi.get(0).getZZY2SS(),listYeJi.get(0).getZZY2YS())+ "%";
 								}
 								String gdyDCL = "-";
-								if (!"0".equals(listYeJi.get(0).getGDY2YS())) {
+								if (!"0".equals(listYeJi.get(0).getGDY2YS()) && !StringUtil.isNullOrEmpty(listYeJi.get(0).getGDY2SS()) && !StringUtil.isNullOrEmpty(listYeJi.get(0).getGDY2YS())) {
 									gdyDCL = String2To(listYeJi.get(0).getGDY2SS(),listYeJi.get(0).getGDY2YS())+ "%";
 								}
 								String byDCL = "-";
-								if (!"0".equals(listYeJi.get(0).getBY2YS())) {
+								if (!"0".equals(listYeJi.get(0).getBY2YS()) && !StringUtil.isNullOrEmpty(listYeJi.get(0).getBY2SS()) && !StringUtil.isNullOrEmpty(listYeJi.get(0).getBY2YS())) {
 									byDCL = String2To(listYeJi.get(0).getBY2SS(),listYeJi.get(0).getBY2YS())+ "%";
 								}
 								String ys = listYeJi.get(0).getYSFYX();
@@ -473,12 +475,12 @@ public class ShouYeActivity extends XSBaseActivity {
 									getString(R.string.tixing_jinbiazhun12)+tdhdcjylj+
 									getString(R.string.tixing_jinbiazhun13);
 						}
-						// Reached only for code "0". For other codes and for a null result,
-						// tv_jbztx_info keeps its previous text.
-						sJinBiaoZhun=StringUtil.ToDBC(sJinBiaoZhun);
-						tv_jbztx_info.setText(Html.fromHtml(sJinBiaoZhun));
-						tv_jbztx_info.setMovementMethod(ScrollingMovementMethod.getInstance());
 					}
+					// Reached for every non-null result. For a null result,
+					// tv_jbztx_info keeps its previous text.
+					sJinBiaoZhun=StringUtil.ToDBC(sJinBiaoZhun);
+					tv_jbztx_info.setText(Html.fromHtml(sJinBiaoZhun));
+					tv_jbztx_info.setMovementMethod(ScrollingMovementMethod.getInstance());
 				}
 				break;
 			}
@@ -692,12 +694,9 @@ public class ShouYeActivity extends XSBaseActivity {
 							Toast.makeText(context,"不能大于当前日期的年月或不能大于当前日期的前一天",1).show(); 
 						}else if (_year > _yearpd && _month <= _monthpd&&(_day <= _daypd || _day >= _daypd)) {
 							Toast.makeText(context,"不能大于当前日期的年",1).show(); 
-						} else if (_year == _yearpd && _month > _monthpd
-								&& (_day > _daypd || _day < _daypd)) {
+						} else if (_year == _yearpd && _month > _monthpd) {
 							Toast.makeText(context,"不能大于当前日期的前一天",1).show(); 
-						} else if (_year > _yearpd
-								&& (_month > _monthpd || _month < _monthpd)
-								&& (_day < _daypd || _day > _daypd)) {
+						} else if (_year > _yearpd) {
 							Toast.makeText(context,"不能大于当前日期的前一天",1).show(); 
 						} else {
 					// _month is 0-based, so _month < 9 means a one-digit month that needs a
@@ -794,10 +793,11 @@ public class ShouYeActivity extends XSBaseActivity {
 					edit1.putInt(PIFURECORD, 2);
 				}
 				// The stored date is replaced with today, so the next launch measures from this
-				// one. This path writes PIFURECORD but leaves XSDermaEntity unchanged.
+				// one. The flag just written also goes to XSDermaEntity.
 				edit.putString(TIMERECORD, dqtime);
 				edit.commit();
 				edit1.commit();
+				XSDermaEntity.setDermaFlag(sp.getInt(PIFURECORD, -1));
 				return time;
 			}
 		} else {
