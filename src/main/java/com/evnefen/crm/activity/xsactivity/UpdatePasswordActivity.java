@@ -109,9 +109,9 @@ public class UpdatePasswordActivity extends XSBaseActivity {
                if (!StringUtil.isNullOrEmpty(edtConfirmPassword.getText().toString().trim()))
                {
                    confirmPwd = edtConfirmPassword.getText().toString().trim();
-                   // The comparison uses trimmed text, so values differing only in outer spaces
-                   // count as equal.
-                   if (!StringUtil.equals(edtNewPassword.getText().toString().trim(), edtConfirmPassword.getText().toString().trim()))
+                   // The comparison uses the untrimmed text that is sent, so values differing only
+                   // in outer spaces count as different.
+                   if (!StringUtil.equals(edtNewPassword.getText().toString(), edtConfirmPassword.getText().toString()))
                    {
                        Toast.makeText(this, "新密码与确认密码应保存一致",
                                Toast.LENGTH_LONG).show();
@@ -153,8 +153,8 @@ public class UpdatePasswordActivity extends XSBaseActivity {
                     UpdatePassWordBussiness buss = new UpdatePassWordBussiness();
                     result = buss.UpdatePwd(slist, pwdtype);
                 } catch (Exception e) {
-                    // A thrown exception leaves result null. The handler then shows no message at
-                    // all.
+                    // A thrown exception leaves result null. The handler then shows the network
+                    // error message.
                     e.printStackTrace();
                 }
                 Message message = new Message();
@@ -202,6 +202,9 @@ public class UpdatePasswordActivity extends XSBaseActivity {
                                 XSMainActivity.mainActivity.finish();
                             }
                         }
+                    } else {
+                        Toast.makeText(getApplicationContext(), Messages.getStringById(R.string.networkException),
+                                Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
