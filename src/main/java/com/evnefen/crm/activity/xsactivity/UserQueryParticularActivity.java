@@ -131,35 +131,40 @@ public class UserQueryParticularActivity extends XSBaseActivity {
 									int whichButton) {
 								dialog.dismiss();
 
-								// The delete call runs on the main thread inside this listener, so
-								// the progress dialog is shown and dismissed within the same call.
+								// The delete call runs on a worker thread started by this listener;
+								// the progress dialog stays visible until that call ends.
 								pdialog = new ProgressDialog(UserQueryParticularActivity.this);
 								pdialog.setTitle(R.string.Finadiagnosis_Education_TS);
 								pdialog.setMessage(Messages.getStringById(R.string.Finadiagnosis_Education_JZZ));
 								pdialog.setCanceledOnTouchOutside(false);
 								pdialog.onStart();
 								pdialog.show();
-								ReturnResult ra = null;
-								try {
-									WSUnit info = new WSUnit();
-									CustomerInfoBusiness custTypeBuss = new CustomerInfoBusiness();
-									ra = custTypeBuss.deleteCust(accCustno,
-											custno, 
-											info);
-								} catch (Exception e) {
-									// An exception becomes result code -9 carrying the exception
-									// message.
-									ra = new ReturnResult("-9", e.getMessage(),
-											null);
-								} finally {
-									pdialog.dismiss();
-								}
-								Message mess = new Message();
-								mess.what = 1;
-								mess.obj = ra;
-								// dispatchMessage calls handleMessage directly on this thread
-								// instead of queueing it.
-								handler.dispatchMessage(mess);
+								new Thread() {
+									@Override
+									public void run() {
+										ReturnResult ra = null;
+										try {
+											WSUnit info = new WSUnit();
+											CustomerInfoBusiness custTypeBuss = new CustomerInfoBusiness();
+											ra = custTypeBuss.deleteCust(accCustno,
+													custno, 
+													info);
+										} catch (Exception e) {
+											// An exception becomes result code -9 carrying the exception
+											// message.
+											ra = new ReturnResult("-9", e.getMessage(),
+													null);
+										} finally {
+											pdialog.dismiss();
+										}
+										Message mess = new Message();
+										mess.what = 1;
+										mess.obj = ra;
+										// sendMessage queues the result so handleMessage runs on the
+										// main thread.
+										handler.sendMessage(mess);
+									}
+								}.start();
 							}
 						})
 				.setNegativeButton(R.string.Finadiagnosis_Cancel,
@@ -260,8 +265,8 @@ public class UserQueryParticularActivity extends XSBaseActivity {
 				try {
 					UserQueryBusiness custType = new UserQueryBusiness();
 					resultCont = custType.selectCustInfo(custno);
-					// A message is sent only when the call returns; on an exception the -9 result
-					// stays local and only the dialog closes.
+					// A message is sent when the call returns; on an exception the -9 result
+					// is sent instead.
 					Message message = new Message();
 					message.what = 0;
 					message.obj = resultCont;
@@ -269,6 +274,7 @@ public class UserQueryParticularActivity extends XSBaseActivity {
 
 				} catch (Exception e) {
 					resultCont = new ReturnResult("-9", e.getMessage(), null);
+					handler.sendMessage(handler.obtainMessage(0, resultCont));
 				} finally {
 					pdialog.dismiss();
 				}
