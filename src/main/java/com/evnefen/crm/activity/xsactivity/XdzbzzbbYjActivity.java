@@ -94,6 +94,8 @@ public class XdzbzzbbYjActivity extends XSBaseActivity {
 						if (returnSq.getResultObject() != null) {
 							xdbbList = (ArrayList<XindanzhibiaoZZYJEntity>) returnSq
 									.getResultObject();
+						} else {
+							xdbbList = null;
 						}
 						
 						// Only the first entry of the list is displayed.
@@ -344,6 +346,7 @@ public class XdzbzzbbYjActivity extends XSBaseActivity {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				} finally {
 					myDialog.dismiss();
 				}
@@ -376,6 +379,7 @@ public class XdzbzzbbYjActivity extends XSBaseActivity {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				} finally {
 					myDialog.dismiss();
 				}
