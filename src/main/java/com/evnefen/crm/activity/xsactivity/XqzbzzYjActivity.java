@@ -96,6 +96,8 @@ public class XqzbzzYjActivity extends XSBaseActivity {
 						if (resultSq.getResultObject() != null) {
 							xqzblist = (ArrayList<XuqizhibiaoZZEntity>) resultSq
 									.getResultObject();
+						} else {
+							xqzblist = null;
 						}
 
 						// Only the first entry of the returned list is displayed; any further rows
@@ -585,6 +587,7 @@ public class XqzbzzYjActivity extends XSBaseActivity {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				} finally {
 					// Dismisses the dialog on success and on failure alike.
 					myDialog.dismiss();
@@ -618,6 +621,7 @@ public class XqzbzzYjActivity extends XSBaseActivity {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				} finally {
 					myDialog.dismiss();
 				}
