@@ -312,11 +312,11 @@ public class ContInfoActivity extends XSBaseActivity {
                                 Hashmap.put("XZ", listxz);
                                 // The list adapter exists only after a successful load; until then
                                 // showMessage does nothing, and grid taps only move the highlight
-                                // and sign. The adapter starts with the current sign and the
-                                // coverage list, and other categories reach it through setData
-                                // with Hashmap.
+                                // and sign. The adapter starts on the coverage category with the
+                                // coverage list; once Hashmap is filled, showMessage moves it to
+                                // the category in sign.
                                 listViewAdapter = new ContInfoListViewAdapter(
-                                        ContInfoActivity.this, listxz, sign, coverageInfo);
+                                        ContInfoActivity.this, listxz, 0, coverageInfo);
                                 lvMessageList.setAdapter(listViewAdapter);
                                 // 初始化账户信息
                                 listzh = (ArrayList<ZhangHuInfo>) map.get("ZH");
@@ -422,6 +422,7 @@ public class ContInfoActivity extends XSBaseActivity {
                                     listhl.add(hl);
                                 }
                                 Hashmap.put("HL", listhl);
+                                showMessage(sign);
                             }
                         }
                     }
@@ -489,6 +490,7 @@ public class ContInfoActivity extends XSBaseActivity {
             Toast.makeText(this, Messages.getStringById(R.string.cont_info_policy_number_no_null),
                     0).show();
             finish();
+            return;
         }
 
         // 绑定适配器
@@ -909,9 +911,13 @@ public class ContInfoActivity extends XSBaseActivity {
                         return;
                     }
                 } catch (Exception e) {
-                    // This result is never sent, so after an exception the handler gets no message
-                    // and the page shows no toast. The dialog is still closed below.
+                    // This result is sent to the handler, so after an exception the page shows its
+                    // message in a toast. The dialog is still closed below.
                     ReturnResult rrs = new ReturnResult("-9", e.getMessage(), null);
+                    Message message = new Message();
+                    message.what = 1;
+                    message.obj = rrs;
+                    handler.sendMessage(message);
                 } finally {
                     // Runs on every path, including the stale-result return, so the dialog does
                     // not stay up after the worker ends.
