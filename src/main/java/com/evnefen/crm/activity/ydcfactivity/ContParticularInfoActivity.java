@@ -124,6 +124,8 @@ public class ContParticularInfoActivity extends XSBaseActivity {
 			holder.textView.setText(titleStrings[position] + ":" + "  ");
 			if(!StringUtil.isNullOrEmpty(data)){
 				holder.tvData.setText(data);
+			}else{
+				holder.tvData.setText("");
 			}
 			// Rows are recycled, so the divider is made visible again first. Only the last row
 			// hides it.
