@@ -346,24 +346,24 @@ public class CustInfoInsertActivity extends XSBaseActivity {
 							.show();
 				} else if ("0".equals(result.ResultCode)) {
 					if (lstUser != null) {
-						lstUser.clear();
+						lstUser = new ArrayList<CustInfoInsertListEntity>();
 					}
 					// 得到list
 					if (result.getResultObject() != null) {
 						// The field is replaced by the result list, so a new adapter is built on
 						// that list.
 						lstUser = (ArrayList) result.getResultObject();
-						if (lstUser == null || lstUser.size() == 0) {
-							// 新客户
-							isNewUserText.setVisibility(View.VISIBLE);
-							isNewUserText.setText("新客户暂无保单信息 ");
-						} else {
-							userAdapter = new CustInfoInsertAdapter(
-									1, userString,
-									lstUser, CustInfoInsertActivity.this);
-							lvMessageList.setAdapter(userAdapter);
-						}
 					}
+					if (lstUser == null || lstUser.size() == 0) {
+						// 新客户
+						lstUser = new ArrayList<CustInfoInsertListEntity>();
+						isNewUserText.setVisibility(View.VISIBLE);
+						isNewUserText.setText("新客户暂无保单信息 ");
+					}
+					userAdapter = new CustInfoInsertAdapter(
+							1, userString,
+							lstUser, CustInfoInsertActivity.this);
+					lvMessageList.setAdapter(userAdapter);
 				}
 				break;
 			case 2:
@@ -501,6 +501,7 @@ public class CustInfoInsertActivity extends XSBaseActivity {
 				} catch (Exception e) {
 					ReturnResult result = new ReturnResult("-9",
 							e.getMessage(), null);
+					handler.obtainMessage(1, result).sendToTarget();
 				} finally {
 					// Runs on success and on failure, so the dialog never stays open after the
 					// thread ends.
