@@ -119,10 +119,10 @@ public class CustomerFileActivity extends XSBaseActivity {
 				//到信定财富获取历史投保信息
 				getLishiInfo();
 				
-				// Only the first record is shown. The edit button is shown or hidden here by
-				// whether a record exists, after processLogic has already set it from IsSelf.
+				// Only the first record is shown. The edit button is shown here only when a record
+				// exists and IsSelf marks the customer as the user's own.
 				if(custinfo.size()>0){
-					bianjiTextView.setVisibility(View.VISIBLE);
+					bianjiTextView.setVisibility("0".equals(IsSelf) ? View.GONE : View.VISIBLE);
 				if(!StringUtil.isNullOrEmpty(custinfo.get(0).getCustName())){
 					tvCustName.setText(custinfo.get(0).getCustName());
 				}else{
@@ -346,8 +346,8 @@ public class CustomerFileActivity extends XSBaseActivity {
 		tvJtPhone = (TextView)findViewById(R.id.tv_jtPhone_value);
 		tvAddress = (TextView)findViewById(R.id.tv_address_value);
 		tvBirthday = (TextView)findViewById(R.id.tv_birthday_value);
-		tvzqy = (TextView)findViewById(R.id.tv_qy_value);
-		tvqy = (TextView)findViewById(R.id.tv_zqy_value);
+		tvzqy = (TextView)findViewById(R.id.tv_zqy_value);
+		tvqy = (TextView)findViewById(R.id.tv_qy_value);
 		tvqysx = (TextView)findViewById(R.id.tv_qysx_value);
 		tvQtlxfs = (TextView)findViewById(R.id.tv_qtlxfs_value);
 		tvYdkh = (TextView)findViewById(R.id.tv_ydkh_value);//是否为移动财富客户
@@ -375,12 +375,14 @@ public class CustomerFileActivity extends XSBaseActivity {
 				finish();
 			}
 		});
-		// This reads custinfo.get(0), so it depends on the button being visible only when at least
-		// one record has loaded.
+		// This reads custinfo.get(0), so it does nothing until at least one record has loaded.
 		bianjiTextView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
+				if(custinfo == null || custinfo.size() == 0){
+					return;
+				}
 				Intent intent=new Intent(CustomerFileActivity.this,ReviseCustomerActivity.class);
 				intent.putExtra("ISCRMCust", custinfo.get(0).getISCMBCCUSTOMER());
 				intent.putExtra("CUSTNO", custinfo.get(0).getCustomerId());
@@ -461,7 +463,7 @@ public class CustomerFileActivity extends XSBaseActivity {
 				// list is empty.
 				if(custinfo == null || custinfo.size()<=0){
 					bianjiTextView.setVisibility(View.GONE);
-				}else{
+				}else if(!"0".equals(IsSelf)){
 					bianjiTextView.setVisibility(View.VISIBLE);
 				}
 				danganTextView.setVisibility(View.GONE);
