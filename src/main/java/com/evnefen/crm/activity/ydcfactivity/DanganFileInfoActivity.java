@@ -108,6 +108,8 @@ public class DanganFileInfoActivity extends XSBaseActivity {
 				intent.putExtra("AddOrUpdate_LS", "1");
 				// This relies on the record having loaded; grlslist is filled only by a successful
 				// fetch in the handler.
+				if (grlslist == null || grlslist.isEmpty())
+					return;
 				intent.putExtra(
 						"CUSTNO",
 						grlslist.get(0)
@@ -479,9 +481,8 @@ public class DanganFileInfoActivity extends XSBaseActivity {
 		// industry code is missing.
 		if (lstKv == null || lstKv.size() <= 0 || StringUtil.isNullOrEmpty(hy))
 			return;
-		// The industry key passed on is the key of the lstKv entry whose value equals hy;
-		// getKeyByValue returns "" when no entry matches.
-		lstKvOcc = SrxUtil.getOccupational(getKeyByValue(hy, lstKv));
+		// The industry code hy is passed on as the industry key.
+		lstKvOcc = SrxUtil.getOccupational(hy);
 		if (lstKvOcc == null || lstKvOcc.size() <= 0
 				|| StringUtil.isNullOrEmpty(zydm))
 			return;
