@@ -555,7 +555,7 @@ public class DanganFileInfoNewActivity extends XSBaseActivity {
 			
 			// Index 0 is the placeholder, so i is used directly as the position. An empty saved
 			// value selects the placeholder.
-			for(int i=0; i<hfList1.size(); i++){
+			for(int i=0; hfList1 != null && i<hfList1.size(); i++){
 				if(!StringUtil.isNullOrEmpty(grlslist.get(0).get_MARRIAGE()) && grlslist.get(0).get_MARRIAGE().equals(hfList1.get(i).getCodeId())){
 					spHunfou.setSelection(i);
 				}
@@ -564,7 +564,7 @@ public class DanganFileInfoNewActivity extends XSBaseActivity {
 				}
 			}
 			
-			for(int j=0; j<jtnsrList1.size(); j++){
+			for(int j=0; jtnsrList1 != null && j<jtnsrList1.size(); j++){
 				if(!StringUtil.isNullOrEmpty(grlslist.get(0).get_JTSR()) && grlslist.get(0).get_JTSR().equals(jtnsrList1.get(j).getCodeId())){
 					spNianshouru.setSelection(j);
 				}
