@@ -356,7 +356,9 @@ public class FamilyEnsureInfoActivity extends XSBaseActivity {
 				       if ("1".equals(String.valueOf(ischeck[j]))) {
 				        SysCode baozhangleixing = SysCode.getCode(
 				          "FIN_CUST_JTBZLX", String.valueOf(j));// 对应个险家庭保障中可选择的业务
-				        str_bzlx += baozhangleixing + ",";
+				        if (baozhangleixing != null) {
+				         str_bzlx += baozhangleixing + ",";
+				        }
 				       }
 				      }
 				      // Strips only the last comma. If no flag is '1', the text stays empty.
