@@ -293,8 +293,8 @@ public class FamilyEnsureInfoNewActivity extends XSBaseActivity {
 	}
 	
 	/**
-	 * Name, age and remark are copied only when non-empty, so clearing one of them keeps the value
-	 * from the previous save. A spinner left on the placeholder yields "".
+	 * The name is copied only when non-empty; age and remark always take the current text. A
+	 * spinner left on the placeholder yields "".
 	 */
 	private void save(){
 		if (!StringUtil.isNullOrEmpty(String.valueOf(etCustName.getText()))) {
@@ -313,12 +313,8 @@ public class FamilyEnsureInfoNewActivity extends XSBaseActivity {
 		SysCode codeNj = (SysCode) spNjBf.getSelectedItem();
 		sNjbf = codeNj != null ? codeNj.getCodeId() : "";
 		
-		if (!StringUtil.isNullOrEmpty(String.valueOf(etCustAge.getText()))) {
-			sAge = String.valueOf(etCustAge.getText());
-		}
-		if (!StringUtil.isNullOrEmpty(String.valueOf(etBeizhu.getText()))) {
-			sBz = String.valueOf(etBeizhu.getText());
-		}
+		sAge = String.valueOf(etCustAge.getText());
+		sBz = String.valueOf(etBeizhu.getText());
 	}
 	
 	//验证
@@ -665,7 +661,7 @@ public class FamilyEnsureInfoNewActivity extends XSBaseActivity {
 		}
 		char[] ischeck = sIsCheck.toCharArray();
 		// 判断手机的分辨率
-		if (nf_family_jiatingbaozhang_ll1.getChildCount() == 5) {
+		if (nf_family_jiatingbaozhang_ll2.getChildCount() == 0) {
 			for (int j = 0; j < ischeck.length; j++) {
 				View view = nf_family_jiatingbaozhang_ll1.getChildAt(j);
 				if (view instanceof CheckBox) {
@@ -712,7 +708,7 @@ public class FamilyEnsureInfoNewActivity extends XSBaseActivity {
 		String sIsCheck = "";
 		int iChildCount = nf_family_jiatingbaozhang_ll1.getChildCount();
 		// 判断手机的分辨率
-		if (iChildCount == 5) {
+		if (nf_family_jiatingbaozhang_ll2.getChildCount() == 0) {
 			for (int i = 0; i < iChildCount; i++) {
 				View view = nf_family_jiatingbaozhang_ll1.getChildAt(i);
 				if (view instanceof CheckBox) {
