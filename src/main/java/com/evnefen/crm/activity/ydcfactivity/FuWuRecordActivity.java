@@ -434,7 +434,7 @@ public class FuWuRecordActivity extends XSBaseActivity {
 					}
 				}
 				
-				if("0".equals(addOrUpdate)){
+				if(!"1".equals(addOrUpdate)){
 					if(custNameList ==null || custNameList.size()==0){
 						Toast.makeText(context, "尚未获取客户信息", Toast.LENGTH_LONG).show();
 						break;
@@ -503,7 +503,7 @@ public class FuWuRecordActivity extends XSBaseActivity {
 			break;
 			
 		case R.id.btn_next_time:
-			showDialog(1);
+			showDialog(2);
 			
 			break;
 			
@@ -612,7 +612,10 @@ public class FuWuRecordActivity extends XSBaseActivity {
 					message.obj = resultCont;
 					handler.sendMessage(message);
 				} catch (Exception e) {
-					new ReturnResult("-9", e.getMessage(), null);
+					Message message = new Message();
+					message.what = 4;
+					message.obj = new ReturnResult("-9", e.getMessage(), null);
+					handler.sendMessage(message);
 					return;
 				} finally {
 					dialog.dismiss();
@@ -820,7 +823,10 @@ public class FuWuRecordActivity extends XSBaseActivity {
 										handler.sendMessage(message);
 									}
 								} catch (Exception e) {
-									new ReturnResult("-9", e.getMessage(), null);
+									Message message = new Message();
+									message.what = 1;
+									message.obj = new ReturnResult("-9", e.getMessage(), null);
+									handler.sendMessage(message);
 									return;
 								} finally {
 									dialog.dismiss();
@@ -1309,7 +1315,10 @@ public class FuWuRecordActivity extends XSBaseActivity {
 					message.obj = resultCont;
 					handler.sendMessage(message);
 				} catch (Exception e) {
-					new ReturnResult("-9", e.getMessage(), null);
+					Message message = new Message();
+					message.what = 2;
+					message.obj = new ReturnResult("-9", e.getMessage(), null);
+					handler.sendMessage(message);
 					return;
 				} finally {
 					dialog.dismiss();
@@ -1653,19 +1662,22 @@ public class FuWuRecordActivity extends XSBaseActivity {
 	 * @Discription:获取服务时间
 	 * */
 	private void getServiceTime() {
-		// This runs on the calling thread, which is the UI thread when the sign-in button is
-		// pressed. Its result is still delivered through message 7.
-		ReturnResult result;
-		try {
-			AddFuWuRecordBusiness business = new AddFuWuRecordBusiness();
-			result = business.getSysTime();
-		} catch (Exception e) {
-			result = new ReturnResult("-9", e.getMessage(), null);
-		}
-		Message mess = new Message();
-		mess.what = 7;
-		mess.obj = result;
-		handler.sendMessage(mess);
+		// This runs on a worker thread. Its result is delivered through message 7.
+		new Thread() {
+			public void run() {
+				ReturnResult result;
+				try {
+					AddFuWuRecordBusiness business = new AddFuWuRecordBusiness();
+					result = business.getSysTime();
+				} catch (Exception e) {
+					result = new ReturnResult("-9", e.getMessage(), null);
+				}
+				Message mess = new Message();
+				mess.what = 7;
+				mess.obj = result;
+				handler.sendMessage(mess);
+			}
+		}.start();
 	}
 	
 	/**
@@ -1810,10 +1822,10 @@ public class FuWuRecordActivity extends XSBaseActivity {
 	protected Dialog onCreateDialog(int id) {
 		DateDialog dialog2;
 		
-		// showDialog caches the dialog per id. The branch is decided on the first showDialog for
-		// each id, and later calls reuse that dialog. Id 1 serves both the next-contact button and
-		// the start-date field.
-		if(isLayout){
+		// showDialog caches the dialog per id. The branch is decided by the id, and later calls
+		// reuse that dialog. Id 2 serves the next-contact button, and ids 1 and 0 the start-date
+		// and end-date fields.
+		if(id == 2){
 			final Calendar c = Calendar.getInstance();
 			dialog2 = new DateDialog(this, dateSetListener, c.get(Calendar.YEAR),
 					c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
@@ -2026,9 +2038,10 @@ public class FuWuRecordActivity extends XSBaseActivity {
 				}else{
 					//Address
 					String nAddress = "";
-					// Only network-located results have their address read. Any other location
-					// type leaves nAddress empty and counts as a failed sign-in.
-					if (location.getLocType() == BDLocation.TypeNetWorkLocation){
+					// Only network- or GPS-located results have their address read. Any other
+					// location type leaves nAddress empty and counts as a failed sign-in.
+					if (location.getLocType() == BDLocation.TypeNetWorkLocation
+							|| location.getLocType() == BDLocation.TypeGpsLocation){
 						nAddress = location.getAddrStr();
 					}
 					if(StringUtil.isNullOrEmpty(nAddress)){
@@ -2104,9 +2117,9 @@ public class FuWuRecordActivity extends XSBaseActivity {
 	 * */
 	public static String strToDate(String strDate) throws ParseException {
 		String strtodata = "";
-		// The input is "yyyy-MM-dd hh:mm:ss"; hh is the 1-12 hour field and parsing is lenient.
+		// The input is "yyyy-MM-dd HH:mm:ss"; HH is the 0-23 hour field and parsing is lenient.
 		// The output uses the default locale's weekday name and the 1-24 hour field kk.
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date strtodate = formatter.parse(strDate);
 		DateFormat df = new SimpleDateFormat("yyyy年MM月dd日 EEEE kk:mm");
 		strtodata = df.format(strtodate);
