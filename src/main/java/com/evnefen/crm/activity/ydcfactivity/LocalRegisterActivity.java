@@ -46,6 +46,7 @@ import java.util.Timer;
 public class LocalRegisterActivity extends XSBaseActivity {
     private RegisterListAdapter adapter;
     private LocationClient locationClient = null;
+    private BDLocationListener locationListener;
     private Button btn_upload;
     private Button btn_refresh;
     private ListView  register_listview;
@@ -117,13 +118,10 @@ public class LocalRegisterActivity extends XSBaseActivity {
                                 }
                                 // Only the first load passes 1, so "无数据" appears at most then and
                                 // not after adds or deletes.
-                                if (isShowToast == 1) {
+                                if (msg.arg1 == 1) {
                                     Toast.makeText(LocalRegisterActivity.this, "无数据", Toast.LENGTH_LONG).show();
                                 }
                             }
-                            // Reset after every successful search that returns an object, so a
-                            // later empty reload stays silent.
-                            isShowToast = 0;
                         }
                     }
                     break;
@@ -198,7 +196,7 @@ public class LocalRegisterActivity extends XSBaseActivity {
                 // so a tap rejected for no address also blocks the next two seconds.
                 if ((ltmp - firstClickTime) >= 2000) {//两秒内只能点击一次，避免重复提交
                     firstClickTime = ltmp;
-                    // addressStr is only set by a network-type location fix. Until one arrives,
+                    // addressStr is only set by a network or GPS location fix. Until one arrives,
                     // every tap fails here.
                     if (StringUtil.isNullOrEmpty(addressStr)) {
                         Toast.makeText(context, "签到失败", Toast.LENGTH_SHORT).show();
@@ -265,7 +263,10 @@ public class LocalRegisterActivity extends XSBaseActivity {
         option.setProdName("FUWUJILU");// 产品线名称
         option.setIsNeedAddress(true);// 设置需要地址信息
         locationClient.setLocOption(option);
-        locationClient.registerLocationListener(new BDLocationListener() {
+        if (locationListener != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+        }
+        locationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 if (location == null) {
@@ -273,7 +274,8 @@ public class LocalRegisterActivity extends XSBaseActivity {
                 } else {
                     // Other location types leave addressStr unchanged, so an earlier address is
                     // kept and shown.
-                    if (location.getLocType() == BDLocation.TypeNetWorkLocation) {//网络定位成功时
+                    if (location.getLocType() == BDLocation.TypeNetWorkLocation
+                            || location.getLocType() == BDLocation.TypeGpsLocation) {//网络定位成功时
                         addressStr = location.getAddrStr();
                     }
                     if (StringUtil.isNullOrEmpty(addressStr)) {
@@ -292,7 +294,8 @@ public class LocalRegisterActivity extends XSBaseActivity {
                     }
                 }
             }
-        });
+        };
+        locationClient.registerLocationListener(locationListener);
     }
 
     /**
@@ -326,7 +329,7 @@ public class LocalRegisterActivity extends XSBaseActivity {
     public void searchSignRecord(final int index) {
 
         // A new dialog is built for every search and the field is replaced. The worker dismisses
-        // whichever dialog the field holds when it finishes.
+        // the dialog built for its own call when it finishes.
         dialog = new ProgressDialog(this);
         dialog.setTitle(R.string.string_dialog_tip);
         dialog.setMessage(getText(R.string.string_dialog_loading));
@@ -334,6 +337,7 @@ public class LocalRegisterActivity extends XSBaseActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.onStart();
         dialog.show();
+        final ProgressDialog shownDialog = dialog;
         new Thread() {
             @Override
             public void run() {
@@ -345,11 +349,11 @@ public class LocalRegisterActivity extends XSBaseActivity {
                     ress = new ReturnResult("-9", e.getMessage(), null);
                 } finally {
                     // Dismissed in finally so the dialog also closes when the request throws.
-                    dialog.dismiss();
+                    shownDialog.dismiss();
                 }
                 Message mess = new Message();
-                // Set before the message is sent, so the handler reads this call's flag.
-                isShowToast = index;
+                // Carried in the message, so the handler reads this call's flag.
+                mess.arg1 = index;
                 mess.what = 2;
                 mess.obj = ress;
                 handler.sendMessage(mess);
@@ -384,6 +388,9 @@ public class LocalRegisterActivity extends XSBaseActivity {
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+        if (locationClient != null) {
+            locationClient.stop();
         }
         super.onDestroy();
     }
