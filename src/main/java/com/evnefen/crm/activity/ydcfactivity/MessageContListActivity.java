@@ -147,12 +147,17 @@ public class MessageContListActivity extends XSBaseActivity {
                     }
                 });
             } else if (position == 4) {
+                holder.tvData.setPaintFlags(holder.tvData.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                 holder.tvData.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Toast.makeText(MessageContListActivity.this, data, Toast.LENGTH_LONG).show();
                     }
                 });
+            } else {
+                holder.tvData.setPaintFlags(holder.tvData.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+                holder.tvData.setOnClickListener(null);
+                holder.tvData.setClickable(false);
             }
             // Label and value share a row. The label gets a colon and two spaces, e.g. "Name"
             // shows as "Name:  ".
