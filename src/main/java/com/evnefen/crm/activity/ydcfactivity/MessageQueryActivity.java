@@ -254,7 +254,10 @@ public class MessageQueryActivity extends XSBaseActivity implements OnFocusChang
 							handler.sendMessage(message);
 						}
 					} catch (Exception e) {
-						new ReturnResult("-9", e.getMessage(), null);
+						Message message = new Message();
+						message.what = index;
+						message.obj = new ReturnResult("-9", e.getMessage(), null);
+						handler.sendMessage(message);
 					} finally {
 						dialog.dismiss();
 					}
@@ -275,7 +278,10 @@ public class MessageQueryActivity extends XSBaseActivity implements OnFocusChang
 						message.obj = resultCont;
 						handler.sendMessage(message);
 					} catch (Exception e) {
-						new ReturnResult("-9", e.getMessage(), null);
+						Message message = new Message();
+						message.what = 0;
+						message.obj = new ReturnResult("-9", e.getMessage(), null);
+						handler.sendMessage(message);
 					} finally {
 						dialog.dismiss();
 					}
@@ -307,6 +313,9 @@ public class MessageQueryActivity extends XSBaseActivity implements OnFocusChang
 					// 列表清空，以便显示新数据
 					if (list != null) {
 						list.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 					
 					if (result.getResultObject() != null) {
