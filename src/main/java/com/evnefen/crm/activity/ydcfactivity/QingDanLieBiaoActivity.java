@@ -378,6 +378,7 @@ import java.util.List;
 
 			} catch (Exception e) {
 				retQDDef = new ReturnResult("-9", e.getMessage(), null);
+				handler.obtainMessage(1, retQDDef).sendToTarget();
 			} finally {
 				// The dialog is closed whether the call returned or threw.
 				if(dialog!=null)
