@@ -67,7 +67,7 @@ import java.util.regex.Pattern;
 public class ReviseCustomerActivity extends XSBaseActivity {
 
 	/**
-	 * Holds the last instance that ran setListener or opened a detail screen.
+	 * Holds the last live instance that ran setListener or opened a detail screen.
 	 */
 	public static ReviseCustomerActivity activity;
 
@@ -202,6 +202,7 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 	private String ISCRMCust = "";
 
 	private List<CustomerInfoEntity> customer;
+	private boolean custCheckFailed;
 
 	private ArrayAdapter<SysCode> adapter;
 
@@ -391,6 +392,7 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 				} else if ("0".equals(insertResult.ResultCode)) {
 					if (customers != null) {
 						customers.clear();
+						customers = null;
 					}
 					if (insertResult.getResultObject() != null) {
 						customers = (ArrayList<CustomerInfoEntity>) insertResult
@@ -964,6 +966,7 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 									.valueOf(etTo.getText()),sCustNameId, info);
 						} catch (Exception e) {
 							e.printStackTrace();
+							result1 = new ReturnResult("-9", e.getMessage(), null);
 						} finally {
 							dialogs.dismiss();
 						}
@@ -1228,8 +1231,10 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 					// before anything is sent.
 					boolean flag = checkCust(sParperType,sPaperNo,sCustno);
 					if(flag) {
-						Toast.makeText(ReviseCustomerActivity.this, R.string.NewCustomer_YHCZ,
-								Toast.LENGTH_LONG).show();
+						if (!custCheckFailed) {
+							Toast.makeText(ReviseCustomerActivity.this, R.string.NewCustomer_YHCZ,
+									Toast.LENGTH_LONG).show();
+						}
 						return;
 					}
 			} else {
@@ -1384,6 +1389,10 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 			// This is handled synchronously, so the loop below reads the list that handler case 4
 			// has just stored in customer.
 			handler.dispatchMessage(mess);
+			custCheckFailed = !"0".equals(result.ResultCode);
+			if (custCheckFailed) {
+				return true;
+			}
 			
 			String count = "";
 			if (customer != null) {
@@ -1425,6 +1434,7 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 							sCustDriveLicenseLevel, strZydm, info);
 				} catch (Exception e) {
 					e.printStackTrace();
+					result = new ReturnResult("-9", e.getMessage(), null);
 				} finally {
 					dialog.dismiss();
 				}
@@ -1451,6 +1461,8 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 		dialog.onStart();
 		dialog.show();
 		if (!StringUtil.isNullOrEmpty(sCustno)) {
+			new Thread() {
+				public void run() {
 			ReturnResult result;
 			try {
 				WSUnit info = new WSUnit();
@@ -1478,9 +1490,11 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 			Message mess = new Message();
 			mess.what = 1;
 			mess.obj = result;
-			// The update runs on the calling thread and its result is handled here before the
-			// method returns. The dialog is dismissed in finally, before the result is handled.
-			handler.dispatchMessage(mess);
+			// The update runs on a worker thread and its result is posted to the handler. The
+			// dialog is dismissed in finally, before the result is handled.
+			handler.sendMessage(mess);
+				}
+			}.start();
 		}
 	}
 
@@ -1883,7 +1897,7 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 				}
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -2033,23 +2047,23 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 		new Thread() {
 			public void run() {
 				// This runs off the UI thread. The result reaches handler case 6 on the thread the
-				// handler was built on. On an exception nothing is sent, so the industry spinners
-				// stay unfilled.
+				// handler was built on. On an exception the error result is sent, so the industry
+				// spinners stay unfilled.
 				Looper.prepare();
 
 				ReturnResult result;
 				try {
 					CustomerInfoBusiness custbus = new CustomerInfoBusiness();
 					result = (ReturnResult) custbus.getHyZyDm();
-					Message msg = new Message();
-					msg.what = 6;
-					msg.obj = result;
-					handler.sendMessage(msg);
 
 				} catch (Exception e) {
 					// 异常
 					result = new ReturnResult("-9", e.getMessage(), null);
 				}
+				Message msg = new Message();
+				msg.what = 6;
+				msg.obj = result;
+				handler.sendMessage(msg);
 			}
 		}.start();
 	}
@@ -2225,6 +2239,9 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(broadcastReceiver);
+		if (activity == this) {
+			activity = null;
+		}
 	}
 
 	/**
