@@ -231,7 +231,7 @@ public class ShouYeActivity extends XSBaseActivity {
 		ShouYeViewPagerAdapter mPagerAdapter = new ShouYeViewPagerAdapter(views);
 		yejiViewpager.setAdapter(mPagerAdapter);
 
-		yejiViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
 			public void onPageSelected(int position) {
 
@@ -269,7 +269,9 @@ public class ShouYeActivity extends XSBaseActivity {
 			public void onPageScrollStateChanged(int arg0) {
 
 			}
-		});
+		};
+		yejiViewpager.setOnPageChangeListener(pageListener);
+		pageListener.onPageSelected(yejiViewpager.getCurrentItem());
 
 		shouYeProcessLogic();
 
@@ -404,6 +406,8 @@ public class ShouYeActivity extends XSBaseActivity {
 				// last visit, not the first.
 				edit.putString(TIMERECORD, dqtime);
 				edit.commit();
+
+				XSDermaEntity.setDermaFlag(sp.getInt(PIFURECORD, -1));
 
 				l = time;
 			}
