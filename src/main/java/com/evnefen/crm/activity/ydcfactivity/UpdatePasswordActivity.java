@@ -134,7 +134,7 @@ public class UpdatePasswordActivity extends XSBaseActivity {
 					e.printStackTrace();
 				}
 				// This is sent even when the call threw. The result is then null and the handler
-				// shows nothing.
+				// shows the network failure message.
 				Message message = new Message();
 				message.what = 1;
 				message.obj = result;
@@ -180,6 +180,10 @@ public class UpdatePasswordActivity extends XSBaseActivity {
 							CFMainActivity.mainActivity.finish();
 						}
 					}
+				} else {
+					Toast.makeText(getApplicationContext(),
+							Messages.getStringById(R.string.networkException),
+							Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
