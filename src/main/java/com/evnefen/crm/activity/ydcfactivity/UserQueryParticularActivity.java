@@ -55,6 +55,7 @@ public class UserQueryParticularActivity extends XSBaseActivity {
 		case R.id.cust_info_btn_back:
 			if (isRefresh && isUpdate) {
 				ReviseCustomerActivity.sendBroadCasts(this);
+				isRefresh = false;
 			}
 			finish();
 			break;
@@ -154,28 +155,31 @@ public class UserQueryParticularActivity extends XSBaseActivity {
 								pdialog.onStart();
 								pdialog.show();
 
-								// This runs on the UI thread, so the progress dialog is shown and
-								// dismissed within this one call. Any exception becomes a "-9"
-								// result carrying its message, which the handler shows as a toast.
-								ReturnResult result;
-								try {
-									WSUnit info = new WSUnit();
-									CustomerInfoBusiness custTypeBuss = new CustomerInfoBusiness();
-									result = custTypeBuss.deleteCust(accCustno,
-											custno, info);
-								} catch (Exception e) {
-									result = new ReturnResult("-9",
-											e.getMessage(), null);
-								} finally {
-									pdialog.dismiss();
-								}
-								Message mess = new Message();
-								mess.what = 1;
-								mess.obj = result;
-								// dispatchMessage calls handleMessage directly on this thread
-								// instead of queueing, so the result is handled before onClick
-								// returns.
-								handler.dispatchMessage(mess);
+								// This runs on a worker thread, and the progress dialog is dismissed
+								// when it ends. Any exception becomes a "-9" result carrying its
+								// message, which the handler shows as a toast.
+								new Thread() {
+									public void run() {
+										ReturnResult result;
+										try {
+											WSUnit info = new WSUnit();
+											CustomerInfoBusiness custTypeBuss = new CustomerInfoBusiness();
+											result = custTypeBuss.deleteCust(accCustno,
+													custno, info);
+										} catch (Exception e) {
+											result = new ReturnResult("-9",
+													e.getMessage(), null);
+										} finally {
+											pdialog.dismiss();
+										}
+										Message mess = new Message();
+										mess.what = 1;
+										mess.obj = result;
+										// sendMessage queues the result, so handleMessage runs on the
+										// UI thread.
+										handler.sendMessage(mess);
+									}
+								}.start();
 							}
 						})
 				.setNegativeButton(R.string.Finadiagnosis_Cancel,
@@ -288,9 +292,8 @@ public class UserQueryParticularActivity extends XSBaseActivity {
 					UserQueryBusiness custType = new UserQueryBusiness();
 					resultCont = custType.selectCustInfo(custno);
 
-					// The message is sent only if the query returns. On an exception the "-9"
-					// result is built but never sent, so the only visible effect is that the
-					// dialog closes.
+					// The message is sent when the query returns. On an exception the "-9"
+					// result is sent instead, and the dialog closes.
 					Message message = new Message();
 					message.what = 0;
 					message.obj = resultCont;
@@ -298,6 +301,7 @@ public class UserQueryParticularActivity extends XSBaseActivity {
 
 				} catch (Exception e) {
 					resultCont = new ReturnResult("-9", e.getMessage(), null);
+					handler.sendMessage(handler.obtainMessage(0, resultCont));
 
 				} finally {
 					pdialog.dismiss();
