@@ -171,6 +171,8 @@ public class CalendarAdapter extends BaseAdapter {
             if (month != dateSelect.get(Calendar.MONTH)) {
                 // 不是本月的日期
                 tv.setTextColor(Color.GRAY);
+                tv.setTag(null);
+                tv.setOnClickListener(null);
             }
             else {
                 // 日期默认颜色
@@ -220,6 +222,8 @@ public class CalendarAdapter extends BaseAdapter {
                 tv.setBackgroundResource(bSel?R.drawable.marksel:R.drawable.mark);
             else if(bSel)
                 tv.setBackgroundResource(R.drawable.calendar_current_bg);
+            else
+                tv.setBackgroundColor(Color.TRANSPARENT);
             
             if(bSel) {
                 // Remembers the selected cell so changeView can restore its look when the
