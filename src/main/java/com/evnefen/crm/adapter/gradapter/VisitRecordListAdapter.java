@@ -29,6 +29,7 @@ public class VisitRecordListAdapter extends BaseAdapter {
 	 */
 	private MediaPlayer player;
 	private View playingView;
+	private VisitRecordEntity playingEntity;
 
 	public VisitRecordListAdapter(Context context,
 			List<VisitRecordEntity> visitRecordList) {
@@ -81,6 +82,11 @@ public class VisitRecordListAdapter extends BaseAdapter {
 		} else {
 			holder.btnRecording.setVisibility(View.VISIBLE);
 		}
+		if (entity == playingEntity) {
+			playingView = holder.btnRecording;
+		}
+		holder.btnRecording.setBackgroundResource(entity == playingEntity && player != null && player.isPlaying()
+				? R.drawable.btn_recording_stop : R.drawable.btn_recording_start);
 
 		// The listener is bound again on every getView because convertView is recycled. It
 		// captures this position's entity, so the file played matches the row shown.
@@ -96,18 +102,22 @@ public class VisitRecordListAdapter extends BaseAdapter {
 						player.prepare();
 						player.start();
 						playingView = v;
+						playingEntity = entity;
 						playingView.setBackgroundResource(R.drawable.btn_recording_stop);
 						notifyDataSetChanged();
 					} catch (Exception e) {
 						// Setting player to null sends the next tap back to the first-play branch,
 						// which builds a new player.
+						if (player != null) {
+							player.release();
+						}
 						player = null;
 						Toast.makeText(context, "播放文件不存在！", Toast.LENGTH_LONG).show();
 					}
 					//再次播放
 				} else {
 					//点击当前录音，暂停或继续播放
-					if (playingView == v) {
+					if (playingView == v && playingEntity == entity) {
 						if (player.isPlaying()) {
 							player.pause();
 							v.setBackgroundResource(R.drawable.btn_recording_start);
@@ -123,14 +133,19 @@ public class VisitRecordListAdapter extends BaseAdapter {
 							// player is stopped and replaced.
 							playingView.setBackgroundResource(R.drawable.btn_recording_start);
 							player.stop();
+							player.release();
 							player = new MediaPlayer();
 							player.setDataSource(entity.getRecording());
 							player.prepare();
 							player.start();
 							playingView = v;
+							playingEntity = entity;
 							v.setBackgroundResource(R.drawable.btn_recording_stop);
 							notifyDataSetChanged();
 						} catch (Exception e) {
+							if (player != null) {
+								player.release();
+							}
 							player = null;
 							Toast.makeText(context, "播放文件不存在！", Toast.LENGTH_LONG).show();
 						}
