@@ -72,6 +72,8 @@ public class CustListAdapter extends XSBaseAdapter {
 		if(!StringUtil.isNullOrEmpty(annuciates.get(position).get_CUSTGENDER())){
 			if(SysCode.getCode("FIN_XContacts_Sex", annuciates.get(position).get_CUSTGENDER())!=null){
 				holder.tv_gender.setText(SysCode.getCode("FIN_XContacts_Sex", annuciates.get(position).get_CUSTGENDER()).toString());
+			}else{
+				holder.tv_gender.setText("");
 			}
 		}else{
 			holder.tv_gender.setText("");
