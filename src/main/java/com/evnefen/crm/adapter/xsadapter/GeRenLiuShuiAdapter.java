@@ -106,6 +106,7 @@ public class GeRenLiuShuiAdapter extends XSBaseAdapter {
 		if (!StringUtil.isNullOrEmpty(grObj.get_HYLB())) {
 			// Needs lstKv, so setValue() must have run first. The industry name is read back from
 			// the shared vocation field.
+			vocation = "";
 			setHYValue(grObj.get_HYLB());
 			hyValue = vocation;
 		}
@@ -122,13 +123,17 @@ public class GeRenLiuShuiAdapter extends XSBaseAdapter {
 			 * 婚姻
 			 */
 			SysCode hunfou = SysCode.getCode("FIN_XContacts_CivilState", grObj.get_MARRIAGE());
-			shunfou = hunfou.CodeDesc;
+			if (hunfou != null) {
+				shunfou = hunfou.CodeDesc;
+			}
 		}
 		
 		String jtshouru = "";
 		if (!StringUtil.isNullOrEmpty(grObj.get_JTSR())) {
 			SysCode jtsr = SysCode.getCode("FIN_JTSR_CODE", grObj.get_JTSR());
-			jtshouru = jtsr.CodeDesc;
+			if (jtsr != null) {
+				jtshouru = jtsr.CodeDesc;
+			}
 		}
 		
 		holder.tvDanganFilesTime.setText(jlsjTime);
