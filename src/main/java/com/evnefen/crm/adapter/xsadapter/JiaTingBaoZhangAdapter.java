@@ -91,7 +91,7 @@ public class JiaTingBaoZhangAdapter extends XSBaseAdapter {
 		String sex = "";
 		if (!StringUtil.isNullOrEmpty(jtObj.get_XB())) {
 			SysCode xingbie = SysCode.getCode("FIN_XContacts_Sex", jtObj.get_XB());
-			sex = xingbie.toString();
+			sex = xingbie != null ? xingbie.toString() : "";
 		}
 		String age = "";
 		if(!StringUtil.isNullOrEmpty(jtObj.get_NL())){
@@ -100,7 +100,7 @@ public class JiaTingBaoZhangAdapter extends XSBaseAdapter {
 		String js = "";
 		if(!StringUtil.isNullOrEmpty(jtObj.get_JS())){
 			SysCode jiaose = SysCode.getCode("FIN_CUST_JTChY", jtObj.get_JS());
-			js = jiaose.toString();
+			js = jiaose != null ? jiaose.toString() : "";
 		}
 		String jtbzxx = "";
 		if (!StringUtil.isNullOrEmpty(jtObj.get_BZLX())) {
@@ -110,7 +110,9 @@ public class JiaTingBaoZhangAdapter extends XSBaseAdapter {
 			for (int j = 0; j < ischeck.length; j++) {
 				if("1".equals(String.valueOf(ischeck[j]))){
 					SysCode baozhangleixing = SysCode.getCode("FIN_CUST_JTBZLX", String.valueOf(j));
-					str_bzlx += baozhangleixing+",";
+					if (baozhangleixing != null) {
+						str_bzlx += baozhangleixing+",";
+					}
 				}
 			}
 			// Removes the trailing comma. If no position is '1', the label is shown with nothing
