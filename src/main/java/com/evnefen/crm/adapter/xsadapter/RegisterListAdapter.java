@@ -137,8 +137,8 @@ public class RegisterListAdapter extends XSBaseAdapter {
 	 * 
 	 */
 	public void searchSignRecord(final String id) {
-		// Each call creates a new dialog and stores it in the field. The worker dismisses whatever
-		// the field holds when it finishes.
+		// Each call creates a new dialog and stores it in the field. The worker dismisses the
+		// dialog created by its own call when it finishes.
 		dialog = new ProgressDialog(context);
 		dialog.setTitle(R.string.string_dialog_tip);
 		dialog.setMessage(context.getText(R.string.string_dialog_loading));
@@ -146,6 +146,7 @@ public class RegisterListAdapter extends XSBaseAdapter {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.onStart();
 		dialog.show();
+		final ProgressDialog progress = dialog;
 
 		Thread thread = new Thread() {
 			@Override
@@ -158,7 +159,7 @@ public class RegisterListAdapter extends XSBaseAdapter {
 				} catch (Exception e) {
 					result = new ReturnResult("-9", e.getMessage(), null);
 				} finally {
-					dialog.dismiss();
+					progress.dismiss();
 				}
 				Message mess = new Message();
 				// what = 4 lets the receiving handler recognise a delete result. obj holds the
