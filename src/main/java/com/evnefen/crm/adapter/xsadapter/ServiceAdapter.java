@@ -58,8 +58,8 @@ public class ServiceAdapter extends XSBaseAdapter {
 			holder.tv_KHXM = (TextView) convertView
 					.findViewById(R.id.txt_Service_name);
 			// The underline is applied once, at inflation, so recycled rows keep it. setFlags
-			// replaces the paint's other flags with underline alone.
-			holder.tv_KHXM.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			// adds underline to the paint's existing flags.
+			holder.tv_KHXM.getPaint().setFlags(holder.tv_KHXM.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			holder.tv_KHJLQK = (TextView) convertView
 					.findViewById(R.id.txt_Service_khdqqk);
 			holder.tv_FWGJXS = (TextView) convertView
@@ -91,9 +91,12 @@ public class ServiceAdapter extends XSBaseAdapter {
 		holder.tv_KHJLQK.setText("客户当前情况：" + fw.getKHQKJL());
 		/** 服务跟进形式 **/
 		SysCode FWXS = SysCode.getCode("FIN_FWXS_FLAG", fw.getFWGJXS());
-		// The follow-up form text is set only when the FIN_FWXS_FLAG code lookup finds an entry.
+		// The follow-up form text is set when the FIN_FWXS_FLAG code lookup finds an entry, and
+		// cleared otherwise.
 		if (FWXS != null) {
 			holder.tv_FWGJXS.setText("服务跟进形式：" + FWXS.toString());
+		} else {
+			holder.tv_FWGJXS.setText("");
 		}
 		holder.tv_SCFWSJ.setText("服务时间：" + fw.getSCFWSJ());
 		holder.tv_XCLXSJ.setText("下次联系时间：" + fw.getXCLXSJ());
