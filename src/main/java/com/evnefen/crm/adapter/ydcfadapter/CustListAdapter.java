@@ -82,6 +82,8 @@ public class CustListAdapter extends XSBaseAdapter {
                     annuciates.get(position).getSEX())) {
                 holder.tv_gender.setText(SysCode.getCode("FIN_XContacts_Sex",
                         annuciates.get(position).getSEX()).toString());
+            } else {
+                holder.tv_gender.setText("");
             }
         } else {
             holder.tv_gender.setText("");
