@@ -110,8 +110,8 @@ public class GeRenLiuShuiAdapter extends XSBaseAdapter{
 		//（2）行业类别
 		String hylx="";
 		if (!StringUtil.isNullOrEmpty(grObj.get_HYLB())) {
-			// vocation keeps its previous value when no key matches, so an unknown code shows the
-			// last matched industry.
+			// vocation is cleared first, so an unknown code shows an empty industry.
+			vocation = "";
 			setHYValue(grObj.get_HYLB());
 			 hylx = vocation;
 		}
@@ -126,14 +126,18 @@ public class GeRenLiuShuiAdapter extends XSBaseAdapter{
 		String sfhj="";
 		if (!StringUtil.isNullOrEmpty(grObj.get_MARRIAGE())) {
 			SysCode hunfou = SysCode.getCode("FIN_XContacts_CivilState", grObj.get_MARRIAGE());
-			sfhj = hunfou.CodeDesc;
+			if (hunfou != null) {
+				sfhj = hunfou.CodeDesc;
+			}
 		}
 		
 		//（5）家庭收入
 		String jtsr="";
 		if (!StringUtil.isNullOrEmpty(grObj.get_JTSR())) {
 			SysCode hunfou = SysCode.getCode("FIN_JTSR_CODE", grObj.get_JTSR());
-			jtsr = hunfou.CodeDesc;
+			if (hunfou != null) {
+				jtsr = hunfou.CodeDesc;
+			}
 		}
 		
 		
