@@ -59,7 +59,7 @@ public class ServiceAdapter extends XSBaseAdapter {
 					.findViewById(R.id.txt_Service_name);
 			// The underline is set once at inflation and survives recycling. It marks the name as
 			// clickable.
-			holder.tv_KHXM.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			holder.tv_KHXM.getPaint().setFlags(holder.tv_KHXM.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			holder.tv_KHJLQK = (TextView) convertView
 					.findViewById(R.id.txt_Service_khdqqk);
 			holder.tv_FWGJXS = (TextView) convertView
@@ -91,13 +91,15 @@ public class ServiceAdapter extends XSBaseAdapter {
 
 		holder.tv_KHJLQK.setText("客户情况记录：" + fw.getKHQKJL());
 		// The follow-up form code is translated through the FIN_FWXS_FLAG code table. The label is
-		// written only when the code is found there.
+		// written when the code is found there, and cleared otherwise.
 		SysCode FWXS = SysCode.getCode("FIN_FWXS_FLAG", fw
 				.getFWGJXS());
 
 		if (FWXS != null) {
 			holder.tv_FWGJXS.setText("服务跟进形式："
 					+ FWXS.toString());
+		} else {
+			holder.tv_FWGJXS.setText("");
 		}
 		holder.tv_SCFWSJ.setText("服务时间：" + fw.getSCFWSJ());
 		holder.tv_XCLXSJ.setText("下次联系时间：" + fw.getXCLXSJ());
