@@ -46,6 +46,7 @@ public class ModuleBussiness {
 			if (!"-1".equals(unitRtn.ResultCode)) {
 				Element elHYZYList = unitRtn.getOutputDataNode().getChild("FUNCTIONLIST");
 				List<?> lstHYZY = elHYZYList.getChildren();
+				roleFun.clear();
 				
 				for (int i = 0; i < lstHYZY.size(); i++) {
 					Element elment = (Element) lstHYZY.get(i);
@@ -63,8 +64,8 @@ public class ModuleBussiness {
 					}
 					//判断功能点实体的功能点是否为空
 					if(fun.length != 0){
-						// A key whose element has no function children is not stored, so an
-						// earlier array for that key stays. Keys missing from the reply are never
+						// A key whose element has no function children is not stored. The cache is
+						// cleared before each reply is parsed, so keys missing from the reply are
 						// removed.
 						roleFun.put(key, fun);
 					}
