@@ -308,8 +308,8 @@ public class SysCode extends SysCodeEntity {
 	
 	/** 从服务器拿有效的数据字典并初始化本类变量   */
 	public static ReturnResult initData() {
-		// The fetch runs only while mapCodes is null. The map is created before the call, so after
-		// a failed or empty load later calls skip the fetch and return 0. Calling
+		// The fetch runs only while mapCodes is null. The map is created before the call and is
+		// reset to null after a failed or empty load, so the next call fetches again. Calling
 		// setMapCodes(null) makes the next call fetch again.
 		if (mapCodes == null) {
 			
@@ -346,10 +346,12 @@ public class SysCode extends SysCodeEntity {
 			WSUnit unitRtn = CallService.callService(info);
 			
 			if (!unitRtn.hasTrans()) {
+				mapCodes = null;
 				return new ReturnResult("-2", "", "");
 			} else {
-				// On -1 the map created above is left empty.
+				// On -1 the map is reset so the next call fetches again.
 				if ("-1".equals(unitRtn.ResultCode)) {
+					mapCodes = null;
 					return new ReturnResult("-1", unitRtn.ResultCode, "");
 				}
 				Element elHYZYList = unitRtn.getOutputDataNode().getChild("SYSCODELIST");
@@ -376,8 +378,9 @@ public class SysCode extends SysCodeEntity {
 					}
 				}
 				
-				// -3 when the reply held no entries; the empty map still stops a later fetch.
+				// -3 when the reply held no entries; the map is reset so a later call fetches again.
 				if(mapCodes.size() <= 0){
+				     mapCodes = null;
 				     return new ReturnResult("-3", "字典为空", "");
 				}
 			}
@@ -483,12 +486,15 @@ public class SysCode extends SysCodeEntity {
 	}
 	
 	public boolean equals(Object obj) {
+		if (!(obj instanceof SysCode)) {
+			return false;
+		}
 		SysCode code2 = (SysCode) obj;
 		
 		// An entry whose CodeType is set, or whose CodeId is null, equals only itself. Otherwise
-		// entries match on CodeId alone. obj is cast before any check, so anything that is not a
-		// SysCode throws ClassCastException.
-		if ((CodeType != null && CodeType != "") || (CodeId == null)) {
+		// entries match on CodeId alone. Anything that is not a SysCode, null included, is not
+		// equal.
+		if ((CodeType != null && !"".equals(CodeType)) || (CodeId == null)) {
 			return (obj == this);
 		}
 		
