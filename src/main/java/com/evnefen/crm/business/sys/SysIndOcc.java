@@ -98,7 +98,7 @@ public class SysIndOcc extends SysIndOccEntity
 		else
 		{
 			lstOcc = new ArrayList<SysIndOcc>();
-			int iSize = lstOccupational.size();
+			int iSize = lstOccupational == null ? 0 : lstOccupational.size();
 			
 			for (int i = 0; i < iSize; i++)
 			{
