@@ -42,9 +42,9 @@ public class UserQueryBusiness {
 	 * @throws
 	 */
 	public ReturnResult getPaySuccessInfo(String startTime, String endTime, String sCustNameID, WSUnit info) {
-		// Result codes: "-2" means the transaction was not executed, "-1" means it failed, and "0"
-		// means success. Every result carries the list, which is empty unless the call succeeded
-		// and is never null.
+		// Result codes: "-9" means the input check failed, "-2" means the transaction was not
+		// executed, "-1" means it failed, and "0" means success. Every result carries the list,
+		// which is empty unless the call succeeded and is never null.
 		ReturnResult result = null;
 		// The caller's WSUnit is modified in place: its TransCode and credentials are overwritten
 		// with the logged-in user's.
@@ -62,6 +62,7 @@ public class UserQueryBusiness {
 			info.setInputDataByCheck(sb.toString());
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			return new ReturnResult("-9", e1.getMessage(), userQuery);
 		}
 		WSUnit unitRtn = CallService.callService(info);
 		if (!unitRtn.hasTrans()) { // 未执行
@@ -111,8 +112,8 @@ public class UserQueryBusiness {
 						uQ.setClientOrigine("");
 					}
 					uQ.setCellphone(element.getChildText("MOBILEPHONE"));// 移动电话
-					uQ.setWorkPhone(element.getChildText("PHONE"));// 工作电话
-					uQ.setHomePhone(element.getChildText("DWDH"));// 家庭电话
+					uQ.setWorkPhone(element.getChildText("DWDH"));// 工作电话
+					uQ.setHomePhone(element.getChildText("PHONE"));// 家庭电话
 					// Contact entries are joined with ";" only between entries that are present,
 					// in the order QQ, WX, EMAIL, MSN, OTHER. For example, QQ 123 and MSN m1 give
 					// "QQ：123;MSN：m1", and no entries give "".
