@@ -102,12 +102,12 @@ public class XindanzhibiaoZZBussiness {
 					entity.setFYC(StringUtil.isNullOrEmpty(aryItem[20])?"0":(aryItem[20]));
 					entity.setYSGB(aryItem[21]);
 					entity.setYSJB(aryItem[22]);
-					entity.setYSJS(aryItem[24]);
-					entity.setYSFYC(StringUtil.isNullOrEmpty(aryItem[24])?"0":(aryItem[23]));
+					entity.setYSJS(StringUtil.isNullOrEmpty(aryItem[24])?"0":(aryItem[24]));
+					entity.setYSFYC(aryItem[23]);
 					entity.setYSDZGB(aryItem[25]);
 					entity.setYSDZJB(aryItem[26]);
-					entity.setYSDZJS(aryItem[28]);
-					entity.setYSDZFYC(StringUtil.isNullOrEmpty(aryItem[28])?"0":(aryItem[27]));
+					entity.setYSDZJS(StringUtil.isNullOrEmpty(aryItem[28])?"0":(aryItem[28]));
+					entity.setYSDZFYC(aryItem[27]);
 					list.add(entity);
 				}
 				result = new ReturnResult("0", "", list);
