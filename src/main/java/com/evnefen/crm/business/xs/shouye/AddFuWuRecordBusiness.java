@@ -130,10 +130,10 @@ public class AddFuWuRecordBusiness extends AddFuWuRecordEntity {
 	 *
 	 * @param sElcementName  标签名
 	 * @param sElementValue  标签值
-	 * @return 标签名或标签值为空时返回null
+	 * @return 标签名或标签值为空时返回空字符串
 	 */
 	private static String geneXmlStr(String sElcementName, String sElementValue) {
-		if (StringUtil.isNullOrEmpty(sElcementName) || StringUtil.isNullOrEmpty(sElementValue)) return null;
+		if (StringUtil.isNullOrEmpty(sElcementName) || StringUtil.isNullOrEmpty(sElementValue)) return "";
 		// Only the value is escaped. The element name is inserted as given, so it must already be
 		// a valid tag name.
 		return String.format("<%s>%s</%s>", sElcementName, escapeXml(sElementValue), sElcementName);
