@@ -39,6 +39,7 @@ public class GStandardReportsBussiness {
 			wsUnit.setInputDataByCheck(sb.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+			return new ReturnResult("-1", e.getMessage(), null);
 		}
 
 		// 3、调用Web服务
