@@ -23,7 +23,8 @@ public class UserQueryBusiness {
 	public ReturnResult getPaySuccessInfo(String startTime, String endTime, String sCustNameID, WSUnit info) {
 		// Writes the transaction code and login credentials into the caller's WSUnit, so the
 		// passed object is changed. Result codes: "0" with the entity list, "-2" without
-		// transaction permission, "-1" on service error; the list is empty on every code but "0".
+		// transaction permission, "-1" on service error, "-9" when the input cannot be set; the
+		// list is empty on every code but "0".
 		info.TransCode = ETransCode.YDCF_QZKH_QD;
 		info.UserName = SysEmpuser.getLoginUser().getEmpId();
 		info.Password = SysEmpuser.getLoginUser().getPassWord();
@@ -35,11 +36,12 @@ public class UserQueryBusiness {
 		sb.append(String.format("<CUSTNAME>%s</CUSTNAME>", sCustNameID));
 		sb.append("</PARAMLIST>");
 		try {
-			// A failure to set the input is only printed, and the service is still called with
-			// whatever input the WSUnit then holds.
+			// A failure to set the input returns "-9" with the exception message instead of
+			// calling the service.
 			info.setInputDataByCheck(sb.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+			return new ReturnResult("-9", e.getMessage(), userQuery);
 		}
 		WSUnit unitRtn = CallService.callService(info);
 		if (!unitRtn.hasTrans()) {
@@ -86,8 +88,8 @@ public class UserQueryBusiness {
 					uQ.setClientOrigine("");
 				}
 				uQ.setCellphone(element.getChildText("MOBILEPHONE"));
-				uQ.setWorkPhone(element.getChildText("PHONE"));
-				uQ.setHomePhone(element.getChildText("DWDH"));
+				uQ.setHomePhone(element.getChildText("PHONE"));
+				uQ.setWorkPhone(element.getChildText("DWDH"));
 				// Contact parts are joined with ";" only between non-empty parts, e.g. QQ "123"
 				// and EMAIL "a@b" give "QQ：123;EMAIL：a@b".
 				String qq = "";
