@@ -148,19 +148,19 @@ public class FuWuTiXingBussiness {
 				    complaintEntity.setCCCSSJ(el.getChildText("INPUTDATE")); //接收初审时间
 				    complaintEntity.setCSJLRQ(el.getChildText("RESULTDATE")); //录入时间
 				    complaintEntity.setCSTGRQ(el.getChildText("ENDDATE"));//初审通过时间
-				    // Only an empty RESULT maps to "". A non-empty RESULT must exist in
-				    // GY_FWTX_CSJL, because the lookup's CodeDesc is read directly.
+				    // An empty RESULT, or one not found in GY_FWTX_CSJL, maps to "".
+				    // Otherwise the lookup's CodeDesc is used.
 				    if(!StringUtil.isNullOrEmpty(el.getChildText("RESULT"))){
 				    	SysCode csjl = SysCode.getCode("GY_FWTX_CSJL", el.getChildText("RESULT"));//初审结论
-				    	complaintEntity.setCSJL(csjl.CodeDesc);
+				    	complaintEntity.setCSJL(csjl != null ? csjl.CodeDesc : "");
 				    }else{
 				    	complaintEntity.setCSJL("");
 				    }
-				    // Only an empty REASON maps to "". A non-empty REASON must exist in
-				    // GY_FWTX_BTGYY.
+				    // An empty REASON, or one not found in GY_FWTX_BTGYY, maps to "".
+				    // Otherwise the lookup's CodeDesc is used.
 				    if(!StringUtil.isNullOrEmpty(el.getChildText("REASON"))){
 				    	SysCode btgyy = SysCode.getCode("GY_FWTX_BTGYY", el.getChildText("REASON"));//不通过原因
-				    	complaintEntity.setBTGYY(btgyy.CodeDesc);
+				    	complaintEntity.setBTGYY(btgyy != null ? btgyy.CodeDesc : "");
 				    }else{
 				    	complaintEntity.setBTGYY("");
 				    }
@@ -210,11 +210,11 @@ public class FuWuTiXingBussiness {
 			    complaintEntity.setTBRKHH(el.getChildText("APPNTNO")); //投保人客户号
 			    complaintEntity.setTBRXM(el.getChildText("APPNTNAME")); //投保人姓名
 			    complaintEntity.setBF(el.getChildText("SUMPREM")); //保费
-			    // Only an empty ISSUETYPE maps to "". A non-empty ISSUETYPE must exist in
-			    // GY_FWTX_WTJLXBM.
+			    // An empty ISSUETYPE, or one not found in GY_FWTX_WTJLXBM, maps to "".
+			    // Otherwise the lookup's CodeDesc is used.
 			    if(!StringUtil.isNullOrEmpty(el.getChildText("ISSUETYPE"))){
 			    	SysCode wtjlx = SysCode.getCode("GY_FWTX_WTJLXBM", el.getChildText("ISSUETYPE"));//问题件类型编码
-			    	complaintEntity.setWTJLXBM(wtjlx.CodeDesc); //问题件类型编码
+			    	complaintEntity.setWTJLXBM(wtjlx != null ? wtjlx.CodeDesc : ""); //问题件类型编码
 			    }else{
 			    complaintEntity.setWTJLXBM(""); 
 			    }
@@ -352,7 +352,7 @@ public class FuWuTiXingBussiness {
 		}
         WSUnit unitRtn=CallService.callService(info);
         if(!unitRtn.hasTrans()){
-        	return new ReturnResult("-2", unitRtn.ResultMsg, listFuwutixing);
+        	return new ReturnResult("-2", unitRtn.ResultMsg, listFuwutixingCustomer);
         }
         /*如果返回标志不为-1返回一个returnMsg*/
         if(!"-1".equals(unitRtn.ResultCode)){
@@ -376,6 +376,6 @@ public class FuWuTiXingBussiness {
 				}
 			return new ReturnResult("0", "", listFuwutixingCustomer);
 		}
-		return new ReturnResult("-1", unitRtn.ResultMsg, listFuwutixing);
+		return new ReturnResult("-1", unitRtn.ResultMsg, listFuwutixingCustomer);
 		}
 	}
