@@ -264,7 +264,7 @@ public class AddFuWuRecordBusiness extends ServerStepsEntity {
 		try {
 			info.setInputDataByCheck(sb.toString());
 		} catch (Exception e) {
-			e.printStackTrace();
+			return new ReturnResult("-9", e.getMessage(), servicenotesearch);
 		}
 
 		WSUnit unitRtn = CallService.callService(info);
@@ -301,14 +301,16 @@ public class AddFuWuRecordBusiness extends ServerStepsEntity {
 				// 服务内容
 				String sServiceNR1 = "";
 				if (!StringUtil.isNullOrEmpty(element.getChildText("FWNR"))) {
-					// FWNR holds codes separated by the full-width comma "，". Their descriptions
-					// are joined with the ASCII ",". For example, "01，02" becomes "desc01,desc02".
+					// FWNR holds codes separated by the full-width comma "，". Their descriptions,
+					// or the raw code when unknown, are joined with the ASCII ",". For example,
+					// "01，02" becomes "desc01,desc02".
 					String[] servicetype = element.getChildText("FWNR").split(
 							"，");
 					for (int j = 0; j < servicetype.length; j++) {
 						SysCode servicecontentcode = SysCode.getCode(
 								"MGT_SERVERSTEPS_FWNR", servicetype[j]);
-						sServiceNR1 += servicecontentcode.CodeDesc + ",";
+						sServiceNR1 += (servicecontentcode != null ? servicecontentcode.CodeDesc
+								: servicetype[j]) + ",";
 					}
 
 					// This drops the trailing comma added after the last description.
