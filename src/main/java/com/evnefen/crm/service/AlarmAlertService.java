@@ -68,8 +68,8 @@ public class AlarmAlertService extends Activity {
 
         // 停止0.5秒，震动0.5秒，一直循环
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        // Repeat index 0 restarts the 500 ms off / 500 ms on pattern forever, until the close
-        // button cancels it.
+        // Repeat index 0 restarts the 500 ms off / 500 ms on pattern forever, until the dialog
+        // is closed or cancelled.
         vibrator.vibrate(new long[] {500, 500}, 0);
         // 音乐
         final MediaPlayer mp = new MediaPlayer();
@@ -91,6 +91,15 @@ public class AlarmAlertService extends Activity {
                 .setNegativeButton("\u5173\u95ed", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         mp.stop();
+                        mp.release();
+                        vibrator.cancel();
+                        finish();
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        mp.stop();
+                        mp.release();
                         vibrator.cancel();
                         finish();
                     }
@@ -107,6 +116,7 @@ public class AlarmAlertService extends Activity {
      */
     @Override
     public void onDestroy() {
+        vibrator.cancel();
         // Releases the CPU wake lock taken in CallAlarmReceiver before the alarm was shown.
         AlarmAlertWakeLock.releaseCpuLock();
         super.onDestroy();
