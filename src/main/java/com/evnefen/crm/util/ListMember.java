@@ -22,7 +22,7 @@ public class ListMember {
 	 * Returns this parent, not the added child, so chained calls keep adding to the same parent.
 	 */
 	public ListMember addSubMember(ListMember member){
-		member.HaveParent=false;
+		member.HaveParent=true;
 		lstSub.add(member);
 		return this;
 	}
