@@ -21,14 +21,23 @@ public class Messages{
     public static String sStartType;
     private Messages(){
     	System.getProperty("user.dir");
+    	InputStream is = null;
     	try {
-    		 InputStream is = Messages.class.getResourceAsStream("/" + defProperties);
+    		 is = Messages.class.getResourceAsStream("/" + defProperties);
 			p.load(is);	
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		}	
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
     	
     };
     
