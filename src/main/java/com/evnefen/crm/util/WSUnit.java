@@ -12,7 +12,7 @@ public class WSUnit {
 	private Document doc = null;
 
 	public WSUnit(String xmlData) {
-		if (xmlData != null && xmlData != "") {
+		if (xmlData != null && !xmlData.equals("")) {
 			if (xmlData.indexOf("TransCode") == -1)
 				return;
 			else {
@@ -61,7 +61,7 @@ public class WSUnit {
 	}
 
 	public boolean hasTrans() {
-		return TransCode != null && TransCode != "";
+		return TransCode != null && !TransCode.equals("");
 	}
 
 	public String TransType; // 交易类型。
@@ -102,7 +102,9 @@ public class WSUnit {
 	}
 
 	public void setInputDataByJSON(String json) {
-		setInputData("<![CDATA[" + json + "]]>");
+		setInputData("<![CDATA["
+				+ String.valueOf(json).replace("]]>", "]]]]><![CDATA[>")
+				+ "]]>");
 	}
 
 	private String getXml() {
@@ -202,7 +204,8 @@ public class WSUnit {
 	 */
 	public void setInputDataJSONByCheck(String xmlString) throws Exception {
 		final String KEY = "Key";
-		Document dom = JDomUtil.buildFromXMLString("<XML><![CDATA[" + xmlString
+		Document dom = JDomUtil.buildFromXMLString("<XML><![CDATA["
+				+ String.valueOf(xmlString).replace("]]>", "]]]]><![CDATA[>")
 				+ "]]></XML>");
 		if (InputDataNode != null) {
 			Element root = dom.getRootElement();
