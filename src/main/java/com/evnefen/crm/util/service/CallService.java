@@ -29,7 +29,7 @@ public class CallService {
 
   public static WSUnit callService(WSUnit info) {
     String ret = callService(info.getRequestXml());
-    return ret == null && "".equals(ret) ? new WSUnit("") : new WSUnit(ret);
+    return ret == null || "".equals(ret) ? new WSUnit("") : new WSUnit(ret);
   }
 
   public static void main(String[] args) {
