@@ -74,6 +74,7 @@ public class CallServiceUtils {
         returnXML = EntityUtils.toString(resEntity, "UTF-8");
       }
     } catch (Exception e) {
+      e.printStackTrace();
       returnXML = null;
     } finally {
       if (httpclient != null)
@@ -117,6 +118,7 @@ public class CallServiceUtils {
         returnXML = EntityUtils.toString(resEntity, "UTF-8");
       }
     } catch (Exception e) {
+      e.printStackTrace();
       returnXML = null;
     } finally {
       if (httpclient != null)
