@@ -105,6 +105,7 @@ public class FamilyEnsureInfoFragment extends Fragment implements View.OnClickLi
 		// reloads after any returning activity
 		switch (100) {
 		case 100:
+			bloadData=false;
 			loadData();
 			break;
 		default:
@@ -114,8 +115,8 @@ public class FamilyEnsureInfoFragment extends Fragment implements View.OnClickLi
 	}
 	
 	/**
-	 * The query runs at most once per fragment instance. bloadData is set before the thread starts
-	 * and is never cleared, so every later call returns without loading.
+	 * bloadData is set before the thread starts and only onActivityResult clears it, so other
+	 * repeated calls return without loading.
 	 */
 	public  void loadData(){
 		if(!bloadData){
