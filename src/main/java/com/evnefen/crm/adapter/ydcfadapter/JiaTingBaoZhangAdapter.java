@@ -105,7 +105,7 @@ public class JiaTingBaoZhangAdapter extends XSBaseAdapter{
 		if (!StringUtil.isNullOrEmpty(jtObj.get_XB())) {
 			SysCode xingbie = SysCode.getCode(
 					"FIN_XContacts_Sex", jtObj.get_XB());
-			sex = xingbie.toString();
+			sex = xingbie != null ? xingbie.toString() : "";
 		}
 	
 	    //（4）年龄
@@ -119,7 +119,7 @@ public class JiaTingBaoZhangAdapter extends XSBaseAdapter{
 		if (!StringUtil.isNullOrEmpty(jtObj.get_JS())) {
 			SysCode jiaose = SysCode.getCode(
 					"FIN_CUST_JTChY", jtObj.get_JS());
-			js = jiaose.toString();
+			js = jiaose != null ? jiaose.toString() : "";
 		}
 
 		//（6）保障信息
@@ -134,7 +134,9 @@ public class JiaTingBaoZhangAdapter extends XSBaseAdapter{
 					SysCode baozhangleixing = SysCode.getCode(
 							"FIN_CUST_JTBZLX",
 							String.valueOf(i));
-					str_bzlx+=baozhangleixing+",";
+					if (baozhangleixing != null) {
+						str_bzlx+=baozhangleixing+",";
+					}
 				}
 			}
 			// Strips the trailing comma. If no flag was set, the label is shown with nothing after
