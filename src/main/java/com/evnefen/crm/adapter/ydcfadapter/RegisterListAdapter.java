@@ -133,6 +133,7 @@ public class RegisterListAdapter extends XSBaseAdapter {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.onStart();
 		dialog.show();
+		final ProgressDialog progress = dialog;
 		new Thread() {
 			public void run() {
 				ReturnResult result = null;
@@ -144,9 +145,9 @@ public class RegisterListAdapter extends XSBaseAdapter {
 					// result.
 					result = new ReturnResult("-9", e.getMessage(), null);
 				} finally {
-					// The dialog is dismissed in finally, so it closes on both success and failure
-					// before the message is sent.
-					dialog.dismiss();
+					// This call's dialog is dismissed in finally, so it closes on both success and
+					// failure before the message is sent.
+					progress.dismiss();
 				}
 
 				Message mess = new Message();
