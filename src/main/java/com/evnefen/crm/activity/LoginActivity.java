@@ -680,6 +680,7 @@ public class LoginActivity extends XSBaseActivity{
 														handler.sendMessage(message);
 													} catch (Exception e) {
 														ReturnResult result=new ReturnResult("-9", e.getMessage(), null);
+														handler.sendMessage(handler.obtainMessage(ISFPWD, result));
 													
 														}				
 													
