@@ -111,7 +111,7 @@ public class GrCustomerTest extends GrTestBase {
 		menu(list, 0, 0);
 		Intent started = shadowOf(main).peekNextStartedActivity();
 		CustMaintenanceActivity edit = (CustMaintenanceActivity) follow(cust);
-		waitUntil(() -> true);
+		waitUntil(() -> ((EditText) edit.findViewById(R.id.et_cust_name)).getText().length() > 0);
 		EditText mobile = edit.findViewById(R.id.et_cust_mobile);
 		assertEquals("张小明", ((EditText) edit.findViewById(R.id.et_cust_name)).getText().toString());
 		assertEquals("13911112222", mobile.getText().toString());
@@ -129,7 +129,7 @@ public class GrCustomerTest extends GrTestBase {
 
 		menu(list, 2, 0);
 		CustMaintenanceActivity locked = (CustMaintenanceActivity) follow(cust);
-		waitUntil(() -> true);
+		waitUntil(() -> ((EditText) locked.findViewById(R.id.et_cust_name)).getText().length() > 0);
 		assertEquals("王刚", ((EditText) locked.findViewById(R.id.et_cust_name)).getText().toString());
 		assertFalse(locked.findViewById(R.id.et_cust_name).isEnabled());
 		assertFalse(locked.findViewById(R.id.sp_cust_maintenance_source).isEnabled());
