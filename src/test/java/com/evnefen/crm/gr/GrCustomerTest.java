@@ -137,6 +137,16 @@ public class GrCustomerTest extends GrTestBase {
 	}
 
 	@Test
+	public void anEditWhoseCustomerCannotBeLoadedCloses() {
+		openCustomers();
+		server.stop();
+		menu(list, 0, 0);
+		CustMaintenanceActivity edit = (CustMaintenanceActivity) follow(cust);
+		waitToast(edit.getString(R.string.string_warning_timeout));
+		assertTrue(edit.isFinishing());
+	}
+
+	@Test
 	public void visitRecordsAreListedAddedWithARecordingEditedAndDeleted() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		openCustomers();
