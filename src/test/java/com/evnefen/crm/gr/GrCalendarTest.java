@@ -156,6 +156,24 @@ public class GrCalendarTest extends GrTestBase {
 	}
 
 	@Test
+	public void theBackKeyOnTheAlarmAlertStopsItToo() {
+		openCalendar();
+		add("签约面谈");
+		alarms().fireAlarm(alarms().peekNextScheduledAlarm());
+		waitUntil(() -> true);
+		Intent alert = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		String sound = SrxUtil.getLocalPath() + SystemConfig.System_dataBasePath + SystemConfig.System_music;
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		AlarmAlertService screen = Robolectric.buildActivity(AlarmAlertService.class, alert).setup().get();
+		Vibrator vibrator = (Vibrator) screen.getSystemService(Context.VIBRATOR_SERVICE);
+		assertTrue(shadowOf(vibrator).isVibrating());
+		latestDialog().onBackPressed();
+		waitUntil(() -> true);
+		assertTrue(screen.isFinishing());
+		assertFalse(shadowOf(vibrator).isVibrating());
+	}
+
+	@Test
 	public void anEventIsEditedWithoutItsAlarmCompletedAndDeleted() {
 		openCalendar();
 		add("周会");
