@@ -99,6 +99,21 @@ public class XsPolicyTest extends HostTestBase {
 	}
 
 	@Test
+	public void aTabChosenBeforeThePolicyArrivesShowsThatTabsRows() {
+		loginToMain("xs01", "123456");
+		ContInfoActivity a;
+		// The stand-in answers only once the store is free, so the fee tab is chosen before the reply.
+		synchronized (server.store()) {
+			a = open(ContInfoActivity.class, "ContNo", "2013110100001");
+			((GridView) a.findViewById(R.id.cont_info_gv_title)).performItemClick(null, 6, 6);
+		}
+		ListView lv = loaded(a, R.id.cont_info_lv_message_list);
+		assertEquals(3, lv.getAdapter().getCount());
+		lv.performItemClick(null, 0, 0);
+		assertTrue(shadowOf(a).getNextStartedActivity().getStringArrayListExtra("data").contains("JF202312280001"));
+	}
+
+	@Test
 	public void showsACustomersPoliciesAndServiceRecordsAndNeedsItsNumber() {
 		server.store().insert("servicerecords", Store.row("SID", "1", "COPYID", "1", "EMPID", "1001", "USERNAME", "张伟",
 				"CUSTNO", "100001", "CUSTNAME", "王建国", "BDH", "2013110100001", "FWXS", "1", "FWNR", "1", "KHQKJL", "续期提醒",

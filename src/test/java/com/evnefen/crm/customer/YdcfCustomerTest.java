@@ -236,4 +236,17 @@ public class YdcfCustomerTest extends HostTestBase {
 		assertTrue(ShadowToast.showedToast(a.getString(R.string.cont_info_policy_number_no_null)));
 		assertFalse(a.isFinishing());
 	}
+
+	@Test
+	public void aTabChosenBeforeThePolicyArrivesShowsThatTabsRows() {
+		loginToMain("cf01", "123456");
+		Activity a;
+		// The stand-in answers only once the store is free, so the insured tab is chosen before the reply.
+		synchronized (server.store()) {
+			a = open(ContInfoActivity.class, "ContNo", "2019110200003");
+			((GridView) a.findViewById(R.id.cont_info_gv_title)).performItemClick(null, 3, 3);
+		}
+		ListView lv = XsPolicyTest.loaded(a, R.id.cont_info_lv_message_list);
+		assertEquals("郑雪", ((BeiBaoXianRenXiangXiInfo) lv.getAdapter().getItem(0)).getStbrxm());
+	}
 }
