@@ -144,6 +144,15 @@ public class XsCustomerFileTest extends HostTestBase {
 	}
 
 	@Test
+	public void closesAnArchiveRecordDeletedSinceTheListWasShown() {
+		loginToMain("xs01", "123456");
+		server.store().delete("archives", "LSBH", "3");
+		Activity v = XsPolicyTest.open(DanganFileInfoActivity.class, "lsbh_GeRenDangAn", "3", "AddOrUpdate_LS", "1");
+		waitUntil(() -> v.isFinishing());
+		assertEquals("未查询到客户信息！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void addsAFamilyMemberAndNeedsAName() {
 		loginToMain("xs01", "123456");
 		Activity f = file(CustomerFileActivity.class, "100002", "8600000102");
