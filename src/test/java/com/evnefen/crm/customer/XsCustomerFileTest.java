@@ -16,6 +16,7 @@ import com.evnefen.crm.R;
 import com.evnefen.crm.activity.xsactivity.CustomerFileActivity;
 import com.evnefen.crm.activity.xsactivity.DanganFileInfoActivity;
 import com.evnefen.crm.activity.xsactivity.FamilyEnsureInfoActivity;
+import com.evnefen.crm.activity.xsactivity.FamilyEnsureInfoNewActivity;
 import com.evnefen.crm.activity.xsactivity.ReviseCustomerActivity;
 
 import java.time.LocalDate;
@@ -170,6 +171,20 @@ public class XsCustomerFileTest extends HostTestBase {
 		assertEquals("陈国华", r.get("CYXM"));
 		assertEquals("70", r.get("NL"));
 		assertEquals("4", r.get("JS"));
+	}
+
+	@Test
+	public void savesAFamilyMemberWithTheRemarkClearedAfterARefusedSave() {
+		loginToMain("xs01", "123456");
+		Activity n = XsPolicyTest.open(FamilyEnsureInfoNewActivity.class, "CUSTNO", "100002", "addorupdate", "0");
+		type(n, R.id.et_beizhu, "退休在家");
+		tap(n, R.id.btn_save);
+		assertEquals(n.getString(R.string.xushou_kehuxingmingnotnull), ShadowToast.getTextOfLatestToast());
+		type(n, R.id.et_beizhu, "");
+		type(n, R.id.et_cust_name, "陈国华");
+		tap(n, R.id.btn_save);
+		waitUntil(() -> n.isFinishing());
+		assertEquals("", server.store().first("families", "CUSTNO", "100002").get("BZ"));
 	}
 
 	@Test
