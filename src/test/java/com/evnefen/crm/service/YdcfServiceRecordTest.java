@@ -79,6 +79,24 @@ public class YdcfServiceRecordTest extends HostTestBase {
 	}
 
 	@Test
+	public void opensTheArchiveOfTheFirstOfSeveralNamesakesBeforeOneIsPicked() {
+		server.store().insert("customers", Store.row("CUSTNO", "200004", "ACCCUSTNO", "", "EMPID", "2001",
+				"ISCMBCCUSTOMER", "0", "CUSTNAME", "吴海涛"));
+		Activity form = form("cf01");
+		PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		type(form, R.id.et_custname, "吴海涛");
+		tap(form, R.id.btn_xm_jiaoyan);
+		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+		tap(form, R.id.service_record_btn_query);
+		tap(form, R.id.service_record_btn_add);
+		assertEquals(View.VISIBLE, form.findViewById(R.id.btn_custdangan).getVisibility());
+		tap(form, R.id.btn_custdangan);
+		Intent archive = shadowOf(form).getNextStartedActivity();
+		assertEquals("200001", archive.getStringExtra("CUSTNO"));
+		assertEquals("8600000201", archive.getStringExtra("ACCCUSTNO"));
+	}
+
+	@Test
 	public void searchesOpensEditsAndDeletesARecord() {
 		Activity form = form("cf01");
 		ListView rows = ServiceRecordTest.query(form);
