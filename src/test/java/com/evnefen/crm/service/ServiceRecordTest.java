@@ -2,6 +2,7 @@ package com.evnefen.crm.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -127,6 +128,18 @@ public class ServiceRecordTest extends HostTestBase {
 		waitUntil(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()) && copy.isFinishing());
 		Map<String, String> copied = server.store().first("servicerecords", "BDH", "2014110100002");
 		assertEquals(server.store().first("servicerecords", "SIGNID", "9").get("COPYID"), copied.get("COPYID"));
+	}
+
+	@Test
+	public void listsANoonSignInAtNoon() {
+		server.store().insert("signins", Store.row("ID", "9", "EMPID", "1001", "SINGTIME", today() + " 12:30:00",
+				"ADDRESS", "北京市东城区和平里街道12号"));
+		loginToMain("xs01", "123456");
+		Activity signIns = Robolectric.buildActivity(ServiceRegisterActivity.class).setup().get();
+		ListView list = (ListView) signIns.findViewById(R.id.lv_xcqd_info);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		String time = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_sign_time)).getText().toString();
+		assertTrue(time, time.endsWith(" 12:30"));
 	}
 
 	static String today() {
