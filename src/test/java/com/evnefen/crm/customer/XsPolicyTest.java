@@ -75,6 +75,21 @@ public class XsPolicyTest extends HostTestBase {
 	}
 
 	@Test
+	public void aPolicySearchWithNoMatchAfterOneWithRowsLeavesNoRows() {
+		Activity home = XsCustomerTest.page(loginToMain("xs01", "123456"), "ShouYeActivity");
+		tap(home, R.id.btn_xxcx);
+		Activity mq = follow(home);
+		type(mq, R.id.message_query_et_policy_number, "2013110100001");
+		tap(mq, R.id.message_query_btn_query);
+		ListView lv = loaded(mq, R.id.message_query_lv_policy_list);
+		assertEquals(1, lv.getAdapter().getCount());
+		type(mq, R.id.message_query_et_policy_number, "2099010100001");
+		tap(mq, R.id.message_query_btn_query);
+		waitUntil(() -> "未查到此保单".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, lv.getCount());
+	}
+
+	@Test
 	public void showsAPolicysDetailTabsAndRefusesAnotherAgentsPolicyOrNone() {
 		loginToMain("xs01", "123456");
 		ContInfoActivity a = open(ContInfoActivity.class, "ContNo", "2013110100001");
