@@ -195,6 +195,17 @@ public class XsHomeJobsTest extends HostTestBase {
 	}
 
 	@Test
+	public void officeStaffLoggingInAfterAnotherChannelsAgentGetsNoneOfTheAgentsRights() {
+		// cf01's rights are in module YDCF, which xs02 does not have at all
+		loginToMain("cf01", "123456");
+		Activity report = followLink(home(loginToMain("xs02", "123456")), 1);
+		tap(report, R.id.xqzb_query_btn_query);
+		waitUntil(() -> !text(report, R.id.tv_jigou_value).isEmpty());
+		assertEquals("机构名称:", text(report, R.id.tv_jigou_name));
+		assertEquals("东城区支公司", text(report, R.id.tv_jigou_value));
+	}
+
+	@Test
 	public void aLoginTwoDaysAfterTheLastPicksTheSecondSkinThatTheMainTabsShow() {
 		// the device counted the skin two days ago, when the user last logged in
 		String twoDaysAgo = LocalDate.now().minusDays(2).toString();
