@@ -132,6 +132,17 @@ public class XsHomeJobsTest extends HostTestBase {
 				&& s.contains("全访抽检:2") && s.contains("团队活动抽检:1"));
 	}
 
+	@Test
+	public void aGoldStandardQueryThatFailsShowsTheFaultInsteadOfTheEarlierReport() {
+		ShouYeActivity home = home(loginToMain("xs01", "123456"));
+		tap(home, R.id.rg_jinbiaozhun);
+		pickDate(home, 2015, 5, 15);
+		server.stop();
+		tap(home, R.id.hdgl_query_btn_query);
+		// the text shown is XuShou_WLCS with its full-width comma made half-width
+		waitUntil(() -> text(home, R.id.tv_jbztx_info).equals("网络连接超时,请稍后重试"));
+	}
+
 	/** The number that follows a name in the gold standard's text, e.g. figure(s, "月访量:"). */
 	static int figure(String s, String name) {
 		Matcher m = Pattern.compile(Pattern.quote(name) + "(\\d+)").matcher(s);
