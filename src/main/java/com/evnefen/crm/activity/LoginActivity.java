@@ -143,8 +143,8 @@ public class LoginActivity extends XSBaseActivity{
 
 		// 视频
 		videoView = (XSOpenAnimationVideoView) findViewById(R.id.open_animation_video);
-		video_layout = (View) findViewById(R.id.video_layout);
-		login_layout = (View) findViewById(R.id.login_layout);
+		video_layout = findViewById(R.id.video_layout);
+		login_layout = findViewById(R.id.login_layout);
 
 	}
 

@@ -425,7 +425,7 @@ public class CalendarActivity extends Activity {
 																	// Menu choices are told apart by their label text,
 																	// so the three strings must differ. which indexes
 																	// the item list built for this same long click.
-																	if(queryDetails.equals(((String[])item.toArray(new String[item.size()]))[which].toString())){
+																	if(queryDetails.equals(item.toArray(new String[item.size()])[which].toString())){
 																		Intent intent = new Intent(CalendarActivity.this,CalendarEditActivity.class);
 																		intent.putExtra("EmpId",empId);
 																		//判断修改或者新增
@@ -434,7 +434,7 @@ public class CalendarActivity extends Activity {
 																	}
 																	
 																	//删除日程
-																	if (deleteCalendar.equals(((String[])item.toArray(new String[item.size()]))[which].toString())) {
+																	if (deleteCalendar.equals(item.toArray(new String[item.size()])[which].toString())) {
 		
 																		AlertDialog.Builder builder = new AlertDialog.Builder(CalendarActivity.this);		
 																		builder.setTitle(CalendarActivity.this.getText(R.string.string_dialog_tip));
@@ -488,7 +488,7 @@ public class CalendarActivity extends Activity {
 																	}
 																	
 																	//修改日程状态为已完成
-																	if (updateToComplete.equals(((String[])item.toArray(new String[item.size()]))[which].toString())) {		
+																	if (updateToComplete.equals(item.toArray(new String[item.size()])[which].toString())) {		
 																		try{
 																			CalendarBusiness calBus=new CalendarBusiness();
 																			int flag = calBus.updateCalendarStatus(listDayCalendar.get(position).getEventId(), "1",empId);

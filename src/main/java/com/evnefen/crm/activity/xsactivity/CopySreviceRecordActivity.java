@@ -104,7 +104,7 @@ public class CopySreviceRecordActivity extends XSBaseActivity {
         spCopyServerSXYY = (Spinner) findViewById(R.id.spCopyServerSXYY);
         listCopyContContent = (ListView) findViewById(R.id.cpoy_listView);
         checkAllBox = (CheckBox) findViewById(R.id.copy_tvSelectItem);
-        copyLayout = (View) findViewById(R.id.copy_Layout);
+        copyLayout = findViewById(R.id.copy_Layout);
         
 		List<SysCode> list0 = SysCode.getCodes("MGT_SERVERSTEPS_SXYY");
 		ArrayAdapter<SysCode> adapter = 

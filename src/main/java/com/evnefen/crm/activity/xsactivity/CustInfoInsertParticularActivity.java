@@ -115,8 +115,8 @@ public class CustInfoInsertParticularActivity extends XSBaseActivity {
 		this.tvTitle = (TextView) this.findViewById(R.id.cust_info_tv_tetle);
 		this.lvInfo = (ListView) this.findViewById(R.id.cust_info_lv_info);
 		this.lvRecord = (ListView) this.findViewById(R.id.cust_info_lv_record);
-		this.rlCust = (View) this.findViewById(R.id.cust_info_rl_cust);
-		this.rlRecord = (View) this.findViewById(R.id.cust_info_rl_record);
+		this.rlCust = this.findViewById(R.id.cust_info_rl_cust);
+		this.rlRecord = this.findViewById(R.id.cust_info_rl_record);
 		
 	}
 
@@ -445,7 +445,7 @@ public class CustInfoInsertParticularActivity extends XSBaseActivity {
 			ViewHolder holder = new ViewHolder();
 			holder.tvTitle = (TextView)view.findViewById(R.id.cust_info_insert_particular_tv_title);
 			holder.tvData = (TextView)view.findViewById(R.id.cust_info_insert_particular_tv_data);
-			holder.line = (View)view.findViewById(R.id.view_cust_one);
+			holder.line = view.findViewById(R.id.view_cust_one);
 			
 			// list and titleStrings are read at the same position, so list must hold at least as
 			// many entries as titleStrings, in the same order as the titles.

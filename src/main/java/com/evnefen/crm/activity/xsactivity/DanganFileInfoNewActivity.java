@@ -326,7 +326,7 @@ public class DanganFileInfoNewActivity extends XSBaseActivity {
 			// saves as "".
 			hfList1.add(new SysCode("", Messages.getStringById(R.string.NewCustomer_QXZ)));
 			for (Iterator<SysCode> itorCode = hfList.iterator(); itorCode.hasNext();) {
-				SysCode code = (SysCode) itorCode.next();
+				SysCode code = itorCode.next();
 
 				hfList1.add(code);
 			}
@@ -346,7 +346,7 @@ public class DanganFileInfoNewActivity extends XSBaseActivity {
 			jtnsrList1 = new ArrayList<SysCode>();
 			jtnsrList1.add(new SysCode("", Messages.getStringById(R.string.NewCustomer_QXZ)));
 			for (Iterator<SysCode> itorCode = jtnsrList.iterator(); itorCode.hasNext();) {
-				SysCode code = (SysCode) itorCode.next();
+				SysCode code = itorCode.next();
 				jtnsrList1.add(code);
 			}
 			adapter = new ArrayAdapter<SysCode>(DanganFileInfoNewActivity.this, R.layout.xs_sp_service_record_item, jtnsrList1);

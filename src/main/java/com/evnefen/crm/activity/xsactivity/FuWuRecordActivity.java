@@ -609,7 +609,7 @@ public class FuWuRecordActivity extends XSBaseActivity {
                     }
                 }
                 if (listFwxx != null && listFwxx.size() > 0) {
-                    fwxsItem = (String) listFwxx.get(position).getCodeId();
+                    fwxsItem = listFwxx.get(position).getCodeId();
                 }
                 if (StringUtil.equals("0", fwxsItem) || StringUtil.equals("1", fwxsItem) || StringUtil.equals("2", fwxsItem)) {
                     isAddormod = true;
@@ -1639,7 +1639,7 @@ public class FuWuRecordActivity extends XSBaseActivity {
                 list.add(sysCode);
             }
             if (list.size() > 0 && list != null) {
-                xdcckhflItem = (String) list.get(0).getCodeId();
+                xdcckhflItem = list.get(0).getCodeId();
                 ArrayAdapter<SysCode> adapterPaper = new ArrayAdapter<SysCode>(
                         this, R.layout.xs_sp_service_record_item, list);
 

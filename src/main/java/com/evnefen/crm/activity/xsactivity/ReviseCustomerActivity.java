@@ -202,9 +202,9 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 
 		userAddBtn = (Button) findViewById(R.id.new_cust__btn_add);
 		userQueryBtn = (Button) findViewById(R.id.new_cust_btn_query);
-		userAddLayout = (View) findViewById(R.id.new_user_add_layout);
-		userQueryLayout = (View) findViewById(R.id.cust_query_layout);
-		buttonLayout = (View) findViewById(R.id.new_cust_btn_layout);
+		userAddLayout = findViewById(R.id.new_user_add_layout);
+		userQueryLayout = findViewById(R.id.cust_query_layout);
+		buttonLayout = findViewById(R.id.new_cust_btn_layout);
 		etFoundDate = (EditText) findViewById(R.id.user_query_et_found_date);
 		etTo = (EditText) findViewById(R.id.user_query_et_found_to);
 		btnQuery = (Button) findViewById(R.id.user_query_btn_query);

@@ -422,18 +422,18 @@ public class ShouYeActivity extends XSBaseActivity {
 							// An empty list leaves sJinBiaoZhun blank, so the view is cleared.
 							// Only a null result object gets the dash template.
 							if (lsReport.size() > 0) {
-								String ygrqfl = ((GStandardReportsEntity) lsReport.get(0)).getsMONTHFL();
-								String tdhdf = ((GStandardReportsEntity) lsReport.get(0)).getsMONTHCOMFL();
-								String xsf = ((GStandardReportsEntity) lsReport.get(0)).getsMONTHSALEFL();
-								String jbzdzzxl = ((GStandardReportsEntity) lsReport.get(0)).getsMONTHACTION();
-								String yljkybdbll = ((GStandardReportsEntity) lsReport.get(0)).getsMONTHBLBDL();
-								String ydkybdl =((GStandardReportsEntity) lsReport.get(0)).getsMONTHBDL();
-								String ydkhlj = ((GStandardReportsEntity) lsReport.get(0)).getsMONTHCUSTOMERNUM();
-								String yyflkhs = ((GStandardReportsEntity) lsReport.get(0)).getsMONTHOLDCUSTFL();
-								String ysjqflkhs = ((GStandardReportsEntity) lsReport.get(0)).getsMONTHOLDCUSTMUSTFL();
-								String zjs = ((GStandardReportsEntity) lsReport.get(0)).getsMONTHINTRO();
-								String qfcjlylj = ((GStandardReportsEntity) lsReport.get(0)).getsQFCHECK();
-								String tdhdcjylj = ((GStandardReportsEntity) lsReport.get(0)).getsCOMCHECK();
+								String ygrqfl = lsReport.get(0).getsMONTHFL();
+								String tdhdf = lsReport.get(0).getsMONTHCOMFL();
+								String xsf = lsReport.get(0).getsMONTHSALEFL();
+								String jbzdzzxl = lsReport.get(0).getsMONTHACTION();
+								String yljkybdbll = lsReport.get(0).getsMONTHBLBDL();
+								String ydkybdl =lsReport.get(0).getsMONTHBDL();
+								String ydkhlj = lsReport.get(0).getsMONTHCUSTOMERNUM();
+								String yyflkhs = lsReport.get(0).getsMONTHOLDCUSTFL();
+								String ysjqflkhs = lsReport.get(0).getsMONTHOLDCUSTMUSTFL();
+								String zjs = lsReport.get(0).getsMONTHINTRO();
+								String qfcjlylj = lsReport.get(0).getsQFCHECK();
+								String tdhdcjylj = lsReport.get(0).getsCOMCHECK();
 								sJinBiaoZhun = getString(R.string.tixing_jinbiazhun1)+ygrqfl+
 										getString(R.string.tixing_jinbiazhun2)+tdhdf+
 										getString(R.string.tixing_jinbiazhun3)+xsf+

@@ -942,7 +942,7 @@ public class FuWuRecordActivity extends XSBaseActivity {
 		rl_sfxyzgpf = (RelativeLayout) findViewById(R.id.rl_sfxyzgpf);
 		tv_sfxyzgpf = (TextView) findViewById(R.id.tv_sfxyzgpf);
 
-		buttonLayout = (View)findViewById(R.id.service_record_linear_layout);
+		buttonLayout = findViewById(R.id.service_record_linear_layout);
 		
 
 		rg_sfxyzgpf = (RadioGroup) findViewById(R.id.rg_sfxyzgpf);

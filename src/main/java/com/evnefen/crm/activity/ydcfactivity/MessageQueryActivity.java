@@ -485,7 +485,7 @@ public class MessageQueryActivity extends XSBaseActivity implements OnFocusChang
 		// 一个自定义的布局，作为显示的内容
 		View contentView = LayoutInflater.from(activity).inflate(R.layout.xs_pop_cust_info_insert_item, null);
 		ListView listView = (ListView) contentView.findViewById(R.id.pop_cust_info_insert_lv_list);
-		View layout=(View)contentView.findViewById(R.id.pop_cust_info_insert_rl_layout);
+		View layout=contentView.findViewById(R.id.pop_cust_info_insert_rl_layout);
 		
 		// from and to are paired by position: name, sex, age.
 		String[] from = {"CUSTNAME", "SEX", "CUSTAGE"};

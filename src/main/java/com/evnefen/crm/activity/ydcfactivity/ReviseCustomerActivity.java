@@ -658,9 +658,9 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 
 		userAddBtn = (Button) findViewById(R.id.new_cust__btn_add);
 		userQueryBtn = (Button) findViewById(R.id.new_cust_btn_query);
-		userAddLayout = (View) findViewById(R.id.new_user_add_layout);
-		userQueryLayout = (View) findViewById(R.id.cust_query_layout);
-		buttonLayout = (View) findViewById(R.id.new_cust_btn_layout);
+		userAddLayout = findViewById(R.id.new_user_add_layout);
+		userQueryLayout = findViewById(R.id.cust_query_layout);
+		buttonLayout = findViewById(R.id.new_cust_btn_layout);
 
 		etFoundDate = (EditText) findViewById(R.id.user_query_et_found_date);
 		etTo = (EditText) findViewById(R.id.user_query_et_found_to);
@@ -854,7 +854,7 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 			ReturnResult result;
 			try {
 				CustomerInfoBusiness custType = new CustomerInfoBusiness();
-				result = (ReturnResult) custType.getGeRenXinxiById(sCustno);
+				result = custType.getGeRenXinxiById(sCustno);
 			} catch (Exception e) {
 				result = new ReturnResult("-9", e.getMessage(), null);
 			}
@@ -961,7 +961,7 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 							// The worker reads the date fields again rather than startDate and
 							// endDate. The dialog is dismissed in finally, and case 5 receives the
 							// message even when the call failed.
-							result1 = (ReturnResult) business.getPaySuccessInfo(String
+							result1 = business.getPaySuccessInfo(String
 									.valueOf(etFoundDate.getText()), String
 									.valueOf(etTo.getText()),sCustNameId, info);
 						} catch (Exception e) {
@@ -1426,7 +1426,7 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 				try {
 					WSUnit info = new WSUnit();
 					CustomerInfoBusiness insertCustInfo = new CustomerInfoBusiness();
-					result = (ReturnResult) insertCustInfo.insertCustInfo(
+					result = insertCustInfo.insertCustInfo(
 							sCustName, sex, sKhly, sBirthday, sParperType,
 							sPaperNo, sMobile, sPhone, sDwdh, sQQ, sWX,
 							sEmail, sQiTa, sAddress, sBZ, sSmokeStatus,
@@ -2054,7 +2054,7 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 				ReturnResult result;
 				try {
 					CustomerInfoBusiness custbus = new CustomerInfoBusiness();
-					result = (ReturnResult) custbus.getHyZyDm();
+					result = custbus.getHyZyDm();
 
 				} catch (Exception e) {
 					// 异常

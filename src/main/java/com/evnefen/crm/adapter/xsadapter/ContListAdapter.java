@@ -54,7 +54,7 @@ public class ContListAdapter extends XSBaseAdapter {
 			pf((ViewGroup) convertView);
 			holder = new ViewHolder();
 			holder.tv_cont = (TextView) convertView.findViewById(R.id.li_message_query_pop_tv_contno);
-			holder.line = (View)convertView.findViewById(R.id.view_cust_one);
+			holder.line = convertView.findViewById(R.id.view_cust_one);
 
 			convertView.setTag(holder);
 		} else {

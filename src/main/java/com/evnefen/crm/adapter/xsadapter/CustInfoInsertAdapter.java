@@ -64,7 +64,7 @@ public class CustInfoInsertAdapter extends XSBaseAdapter {
 			holder.tvPremium = (TextView) convertView.findViewById(R.id.cust_info_insert_tv_premium);
 			holder.tvPayCorresponding = (TextView) convertView.findViewById(R.id.cust_info_insert_tv_pay_corresponding);
 			holder.tvServicePersonnel = (TextView) convertView.findViewById(R.id.cust_info_insert_tv_service_personnel);
-			holder.line = (View)convertView.findViewById(R.id.view_cust_one);
+			holder.line = convertView.findViewById(R.id.view_cust_one);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

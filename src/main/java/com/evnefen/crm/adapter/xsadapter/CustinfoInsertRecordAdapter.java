@@ -62,7 +62,7 @@ public class CustinfoInsertRecordAdapter extends XSBaseAdapter {
 			holder.tvServiceContentTitle = (TextView) convertView.findViewById(R.id.cust_info_insert_tv_service_content_title);
 			holder.tvServiceContent = (TextView) convertView.findViewById(R.id.cust_info_insert_tv_service_content);
 			holder.tvPolicyNumberTitle = (TextView) convertView.findViewById(R.id.cust_info_insert_tv_policy_number_title);
-			holder.line = (View)convertView.findViewById(R.id.view_cust_one);
+			holder.line = convertView.findViewById(R.id.view_cust_one);
 
 			convertView.setTag(holder);
 		} else {

@@ -67,7 +67,7 @@ public class CustomerBussiness {
 
 				for (int i = 0; i < khList.size(); i++) {
 					CustomerEntity khSearch = new CustomerEntity();
-					Element element = (Element)khList.get(i);
+					Element element = khList.get(i);
 					khSearch.setCustomerId(element.getChildText("CUSTNO"));
 					khSearch.setCustName(element.getChildText("CUSTNAME"));
 					khSearch.setSex(element.getChildText("SEX"));

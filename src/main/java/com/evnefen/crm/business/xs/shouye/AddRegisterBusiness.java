@@ -49,7 +49,7 @@ public class AddRegisterBusiness {
 				List<Element> lst = el.getChildren();
 				String flag = "1";
 				if (lst != null && lst.size() > 0) {
-					flag = ((Element) lst.get(0)).getChildText("FLAG");
+					flag = lst.get(0).getChildText("FLAG");
 				}
 				return new ReturnResult("0", "", flag);
 			}
