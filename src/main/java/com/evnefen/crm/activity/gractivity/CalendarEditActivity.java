@@ -191,13 +191,13 @@ public class CalendarEditActivity extends BaseActivity {
 						int cnt = cs.insertUserCalendar(entity2);
 						if(cnt>0){
 							// Duration 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(this, R.string.string_info_add_success, 0).show();
+							Toast.makeText(this, R.string.string_info_add_success, Toast.LENGTH_SHORT).show();
 						}else{
-							Toast.makeText(this, R.string.string_info_add_failure, 0).show();
+							Toast.makeText(this, R.string.string_info_add_failure, Toast.LENGTH_SHORT).show();
 							return;
 						}
 					}catch(Exception e){
-						Toast.makeText(this, R.string.string_info_add_failure, 0).show();
+						Toast.makeText(this, R.string.string_info_add_failure, Toast.LENGTH_SHORT).show();
 						e.printStackTrace();
 						return;
 					}
@@ -239,13 +239,13 @@ public class CalendarEditActivity extends BaseActivity {
 				try{
 					int cnt = cs.modUserCalendar(entity);
 					if(cnt>0){
-						Toast.makeText(this, R.string.string_info_update_success, 0).show();
+						Toast.makeText(this, R.string.string_info_update_success, Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(this, R.string.string_info_update_failure, 0).show();
+						Toast.makeText(this, R.string.string_info_update_failure, Toast.LENGTH_SHORT).show();
 						return;
 					}
 				}catch(Exception e){
-					Toast.makeText(this, R.string.string_info_update_failure, 0).show();
+					Toast.makeText(this, R.string.string_info_update_failure, Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 					return;
 				}
@@ -279,12 +279,12 @@ public class CalendarEditActivity extends BaseActivity {
 					// screen closes with result 102 whether or not the delete succeeded.
 					int flag = cs.delUserCalendar(calendarEntity.getEventId());
 					if(flag>0){
-						Toast.makeText(CalendarEditActivity.this, R.string.string_info_delete_success, 0).show();
+						Toast.makeText(CalendarEditActivity.this, R.string.string_info_delete_success, Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(CalendarEditActivity.this, R.string.string_info_delete_failure, 0).show();
+						Toast.makeText(CalendarEditActivity.this, R.string.string_info_delete_failure, Toast.LENGTH_SHORT).show();
 					}
 				}catch(Exception e){
-					Toast.makeText(CalendarEditActivity.this, R.string.string_info_delete_failure, 0).show();
+					Toast.makeText(CalendarEditActivity.this, R.string.string_info_delete_failure, Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 				// 返回至日程列表

@@ -688,16 +688,16 @@ public class ShouYeActivity extends XSBaseActivity {
 								&& _day > _daypd) {
 							// Toast duration 0 is LENGTH_SHORT and 1 is LENGTH_LONG. When any of
 							// these branches fires, the displayed date stays unchanged.
-							Toast.makeText(context,"不能大于当前时间的前一天",0).show(); 
+							Toast.makeText(context,"不能大于当前时间的前一天",Toast.LENGTH_SHORT).show(); 
 						} else if (_year > _yearpd && _month > _monthpd
 								&& _day > _daypd) {
-							Toast.makeText(context,"不能大于当前日期的年月或不能大于当前日期的前一天",1).show(); 
+							Toast.makeText(context,"不能大于当前日期的年月或不能大于当前日期的前一天",Toast.LENGTH_LONG).show(); 
 						}else if (_year > _yearpd && _month <= _monthpd&&(_day <= _daypd || _day >= _daypd)) {
-							Toast.makeText(context,"不能大于当前日期的年",1).show(); 
+							Toast.makeText(context,"不能大于当前日期的年",Toast.LENGTH_LONG).show(); 
 						} else if (_year == _yearpd && _month > _monthpd) {
-							Toast.makeText(context,"不能大于当前日期的前一天",1).show(); 
+							Toast.makeText(context,"不能大于当前日期的前一天",Toast.LENGTH_LONG).show(); 
 						} else if (_year > _yearpd) {
-							Toast.makeText(context,"不能大于当前日期的前一天",1).show(); 
+							Toast.makeText(context,"不能大于当前日期的前一天",Toast.LENGTH_LONG).show(); 
 						} else {
 					// _month is 0-based, so _month < 9 means a one-digit month that needs a
 					// leading zero. A day below 10 gets one too: month index 2, day 5 becomes

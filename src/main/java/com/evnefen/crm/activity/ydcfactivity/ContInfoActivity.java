@@ -488,7 +488,7 @@ public class ContInfoActivity extends XSBaseActivity {
         // 判断保单号是否为空
         if (ContNo == null || "".equals(ContNo)) {
             Toast.makeText(this, Messages.getStringById(R.string.cont_info_policy_number_no_null),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             finish();
             return;
         }

@@ -348,7 +348,7 @@ public class DanganFileInfoNewActivity extends XSBaseActivity {
         // 社会影响力
         List<SysCode> marryList2 = SysCode.getCodes("FIN_SHYXL_CODE");
         if (marryList2 == null) {
-            Toast.makeText(this, getString(R.string.AllCustomer_SJKMYSJ), 1).show();
+            Toast.makeText(this, getString(R.string.AllCustomer_SJKMYSJ), Toast.LENGTH_LONG).show();
         } else {
             // With isAll false, the button ids run from 0 in list order and each tag holds the
             // CodeId.
@@ -357,7 +357,7 @@ public class DanganFileInfoNewActivity extends XSBaseActivity {
         // 转介绍能力
         List<SysCode> marryList3 = SysCode.getCodes("FIN_ZJSNL_CODE");
         if (marryList3 == null) {
-            Toast.makeText(this, getString(R.string.AllCustomer_SJKMYSJ), 1).show();
+            Toast.makeText(this, getString(R.string.AllCustomer_SJKMYSJ), Toast.LENGTH_LONG).show();
         } else {
             addView(rgZhuanjieshao, marryList3, false);
         }
