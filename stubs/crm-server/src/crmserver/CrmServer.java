@@ -1,7 +1,7 @@
 /*
  * A STAND-IN of the app's CRM server (the real one cannot be had here), for tests and for the start
- * command. It is written only from what the app's callers send and read (see
- * shared notes protocol.md): POST /SyncDataService/NCISAMService.aspx with the request XML, answered
+ * command. It is written only from what the app's callers send and read:
+ * POST /SyncDataService/NCISAMService.aspx with the request XML, answered
  * with the same document, BaseInfo/ResultCode and ResultMsg set and OutputData filled. Data comes from
  * stubs/crm-server/data/*.xml (see Store) and lives in memory only.
  */

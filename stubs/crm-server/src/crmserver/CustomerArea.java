@@ -8,7 +8,7 @@ import java.util.Map;
 import org.jdom.Element;
 
 /**
- * Customer codes of the CRM server stand-in (protocol.md §6): potential customers (add, duplicate
+ * Customer codes of the CRM server stand-in: potential customers (add, duplicate
  * check, edit, delete, search, detail), formal customers' contact fields, and the customer file's
  * archive (履历) and family-protection records. Tables (data/customers.xml, fields documented there):
  * customers, archives, families; read: users, syscode, indocc.

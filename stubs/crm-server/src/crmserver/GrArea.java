@@ -9,7 +9,7 @@ import java.util.Map;
 import org.jdom.Element;
 
 /**
- * Codes of the gr screens (MainActivity: sign-in, customers, visit records; protocol.md §6a, §9, §12).
+ * Codes of the gr screens (MainActivity: sign-in, customers, visit records).
  * Tables (data/gr.xml): grcustomers, grvisits, grstaff, grsigns.
  * 0506-0509 are also sent by the ydcf customer screens with the same containers: a request from a
  * channel "1" user is served here, any other goes to the handler registered before this area (so

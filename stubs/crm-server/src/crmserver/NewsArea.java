@@ -15,7 +15,7 @@ import java.util.Map;
 import org.jdom.Element;
 
 /**
- * Notices, reminders and renewal policy lists (protocol.md §10, §7 0401–0403) of the CRM server
+ * Notices, reminders and renewal policy lists of the CRM server
  * stand-in. Own tables (data/news.xml, described there): notices, noticefiles, noticereads,
  * nbreminders, renewalpayments. Read only: users, syscode, customers / policies (data/customers.xml)
  * and servicerecords (data/service.xml), whose next-contact dates are the service reminders.
@@ -252,7 +252,7 @@ class NewsArea {
 	 * 2 实收月: a collection attempt (renewalpayments.PAYDATE) this month.
 	 * SYSBZ (FIN_YSY_FLAG 0 本月 / 1 过渡月 / 2 最终月) keeps the rows whose due date lies that many months before
 	 * this month (for 实收月: before the month paid); JFCGBZ (FIN_JFCG_FLAG) keeps rows by whether the due date was
-	 * paid. Items are §-text with 29 fields (protocol.md §7), by due date; more than PAGE_ROWS are cut, with
+	 * paid. Items are §-text with 29 fields, by due date; more than PAGE_ROWS are cut, with
 	 * TotalRowNum / PageRowNum telling.
 	 */
 	static void policyList(Request req, Element out, int wd) {

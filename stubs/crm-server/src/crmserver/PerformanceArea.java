@@ -17,7 +17,7 @@ import java.util.function.Predicate;
 import org.jdom.Element;
 
 /**
- * XS performance and reports (protocol.md §10 0412, §11): the home page's performance reminder
+ * XS performance and reports: the home page's performance reminder
  * (0412), the gold-standard activity report (040012), the renewal indicator report by organisation
  * or by agent (0438/0439, reply shape in XuqizhibiaoZZBussiness) and the new-business indicator
  * report (0474/0475). Every figure is computed from the rows of data/performance.xml (its top

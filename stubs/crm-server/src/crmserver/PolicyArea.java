@@ -6,7 +6,7 @@ import java.util.Map;
 import org.jdom.Element;
 
 /**
- * Policy codes of the CRM server stand-in (protocol.md §7, §6d, §8): a customer's policies and
+ * Policy codes of the CRM server stand-in: a customer's policies and
  * service records, the customer's past policies, the policy enquiry (M0403) and the policy detail
  * (0422, shape in the app's business/xs/continfo/ContInfoBussiness). Tables (data/customers.xml):
  * policies, contdetail, customers; read: servicerecords (ServiceArea), users, syscode, indocc.

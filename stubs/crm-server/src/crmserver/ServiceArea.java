@@ -10,7 +10,7 @@ import java.util.Map;
 import org.jdom.Element;
 
 /**
- * Sign-ins and service records (protocol.md §8, §9), kept in the tables signins and servicerecords
+ * Sign-ins and service records, kept in the tables signins and servicerecords
  * (data/service.xml, whose top comment names the fields). Customers and policies are read from the
  * customers helper's tables customers and policies.
  */

@@ -13,7 +13,7 @@ import java.util.Set;
 import org.jdom.Element;
 
 /**
- * Login and system codes (protocol.md §5). Tables: users (PASSWORD and PASSWORD1 hold lower-case
+ * Login and system codes. Tables: users (PASSWORD and PASSWORD1 hold lower-case
  * md5 hex of the plain passwords), salechannels, rights, appversion, syscode, indocc, and sessions
  * (SUBTRANSCODE → EMPID, made at login).
  */

@@ -8,7 +8,7 @@ import java.util.Map;
 import org.jdom.Element;
 
 /**
- * YDCF home page (protocol.md §11): 0601 performance of the logged-in agent, computed from the
+ * YDCF home page: 0601 performance of the logged-in agent, computed from the
  * table ydcfperformance (data/ydcfhome.xml: EMPID CONTNO SIGNDATE PAYINTV PREM ZSXS STATE).
  */
 class YdcfHomeArea {

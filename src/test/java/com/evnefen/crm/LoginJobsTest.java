@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import crmserver.Store;
 
-/** J1 log in, J2 update prompt, J3 initial password. */
+/** Log in, update prompt, initial password. */
 public class LoginJobsTest extends HostTestBase {
 
 	private static String started(LoginActivity login) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** XS customer file: J20 tabs (and a formal customer's edit), J21/J22 archive records, J23/J24 family records. */
+/** XS customer file: tabs (and a formal customer's edit), archive records, family records. */
 public class XsCustomerFileTest extends HostTestBase {
 
 	static Activity file(Class<? extends Activity> cls, String custNo, String accCustNo) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** XS customers: J27 add, J28 edit, J25 search, J26 view/delete. */
+/** XS customers: add, edit, search, view/delete. */
 public class XsCustomerTest extends HostTestBase {
 
 	static Activity page(Activity main, String id) {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import crmserver.Store;
 
-/** XS policies: J17 information search, J18 policy detail, J19 customer overview. */
+/** XS policies: information search, policy detail, customer overview. */
 public class XsPolicyTest extends HostTestBase {
 
 	static <T extends Activity> T open(Class<T> cls, String... extras) {

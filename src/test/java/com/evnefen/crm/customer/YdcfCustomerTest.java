@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The YDCF twins of the customer and policy jobs (J17-J28), one test each. */
+/** The YDCF twins of the customer and policy jobs, one test each. */
 public class YdcfCustomerTest extends HostTestBase {
 
 	static Activity open(Class<? extends Activity> cls, String... extras) {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41 month grid and day list, J42 add/edit (from a row or its menu) with alarm, J43 complete/delete, J44 the alarm alert. */
+/** Month grid and day list, add/edit (from a row or its menu) with alarm, complete/delete, the alarm alert. */
 public class GrCalendarTest extends GrTestBase {
 
 	private CalendarActivity cal;

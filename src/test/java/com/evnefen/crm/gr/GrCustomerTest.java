@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J25 search, J26 delete, J27 add, J28 edit, J29 lock of gr customers; J38-J40 visit records. */
+/** Search, delete, add, edit, lock of gr customers; visit records. */
 public class GrCustomerTest extends GrTestBase {
 
 	private CustOperationActivity cust;
@@ -158,7 +158,7 @@ public class GrCustomerTest extends GrTestBase {
 		assertEquals("方案讲解", ((TextView) row(lv, 0).findViewById(R.id.visit_record_tv_theme)).getText().toString());
 		assertEquals(View.GONE, row(lv, 0).findViewById(R.id.visit_record_iv_recording).getVisibility());
 
-		// J39 add, with a recording; a theme is required
+		// Add, with a recording; a theme is required
 		tap(visits, R.id.visit_record_btn_add);
 		Intent addIntent = shadowOf(visits).peekNextStartedActivity();
 		VisitRecordMaintainActivity add = (VisitRecordMaintainActivity) follow(visits);
@@ -190,7 +190,7 @@ public class GrCustomerTest extends GrTestBase {
 		play.performClick();
 		assertEquals(R.drawable.btn_recording_stop, shadowOf(play.getBackground()).getCreatedFromResId());
 
-		// J39 edit and J40 delete, from a row
+		// Edit and delete, from a row
 		lv.getOnItemClickListener().onItemClick(lv, null, 0, 0);
 		VisitRecordMaintainActivity edit = (VisitRecordMaintainActivity) follow(visits);
 		EditText theme = edit.findViewById(R.id.visit_record_et_theme);

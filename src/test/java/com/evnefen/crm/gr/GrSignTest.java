@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import crmserver.Store;
 
-/** J35 sign in with location, J36 team sign-in status, J37 a sign-in on the map. */
+/** Sign in with location, team sign-in status, a sign-in on the map. */
 public class GrSignTest extends GrTestBase {
 
 	private static String daysAgo(int days) {

@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import crmserver.Store;
 
-/** ydcf: J31 notices, J32 birthday and J33 service reminders (NewsActivity), J30 policy lists (QingDanActivity). */
+/** ydcf: notices, birthday and service reminders (NewsActivity), policy lists (QingDanActivity). */
 public class CfNewsTest extends HostTestBase {
 
 	void nothingListed(Activity a) {

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import crmserver.Store;
 
-/** xs: J31 notices, J32 birthday and J33 service reminders (NewsActivity), J30 cross-month list, J34 warning screen. */
+/** xs: notices, birthday and service reminders (NewsActivity), cross-month list, warning screen. */
 public class XsNewsTest extends HostTestBase {
 
 	static Activity page(Activity main, String id) {

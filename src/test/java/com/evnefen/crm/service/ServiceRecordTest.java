@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import crmserver.Store;
 
-/** J12 record a service visit, J13 copy it, J14 edit, J15 search, J16 view/delete (xs). */
+/** Record a service visit, copy it, edit, search, view/delete (xs). */
 public class ServiceRecordTest extends HostTestBase {
 
 	public static void pick(Activity a, int spinner, int position) {

@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import crmserver.Store;
 
-/** J10 on-site sign-in, J11 deleting one (xs and ydcf LocalRegisterActivity). */
+/** On-site sign-in, deleting one (xs and ydcf LocalRegisterActivity). */
 public class SignInTest extends HostTestBase {
 
 	/** The device is at a place with this address (a last known network fix). */

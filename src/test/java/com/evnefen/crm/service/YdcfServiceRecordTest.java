@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import crmserver.Store;
 
-/** The ydcf twins of J12 (record a visit), J15 (search), J14/J16 (view, edit, delete). */
+/** The ydcf twins of recording a visit, the search, and view, edit and delete. */
 public class YdcfServiceRecordTest extends HostTestBase {
 
 	static Activity form(String user) {

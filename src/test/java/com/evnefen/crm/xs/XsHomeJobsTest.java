@@ -46,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import crmserver.Store;
 
-/** XSMainActivity, J6/J7 home page reports, J8/J9 indicator reports, J45 skin. */
+/** XSMainActivity, home page reports, indicator reports, skin. */
 public class XsHomeJobsTest extends HostTestBase {
 
 	@SuppressWarnings("unchecked")

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 change password, J5 settings page and log off. */
+/** Change password, settings page and log off. */
 public class XsSettingsJobsTest extends HostTestBase {
 
 	@Test
