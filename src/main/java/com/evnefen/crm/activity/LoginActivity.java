@@ -204,13 +204,13 @@ public class LoginActivity extends XSBaseActivity{
 					// 添加动画
 					if (XSDermaEntity.PIFUFLAG == 0) {
 						videoView.setVideoURI(Uri.parse("android.resource://"
-								+ getPackageName() + "/2131034113"));
+								+ getPackageName() + "/" + R.raw.sunshine_animation));
 					} else if (XSDermaEntity.PIFUFLAG == 1) {
 						videoView.setVideoURI(Uri.parse("android.resource://"
-								+ getPackageName() + "/2131034112"));
+								+ getPackageName() + "/" + R.raw.dusk_animation));
 					} else if (XSDermaEntity.PIFUFLAG == 2) {
 						videoView.setVideoURI(Uri.parse("android.resource://"
-								+ getPackageName() + "/2131034114"));
+								+ getPackageName() + "/" + R.raw.thunderstorm_animation));
 					}
 					videoView.start();
 				}

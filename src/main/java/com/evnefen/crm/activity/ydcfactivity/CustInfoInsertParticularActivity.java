@@ -172,7 +172,7 @@ public class CustInfoInsertParticularActivity extends XSBaseActivity {
 					});
 				} else {
 					// setFlags replaces all paint flags, so no underline is drawn on this row.
-					holder.tvData.getPaint().setFlags(256);
+					holder.tvData.getPaint().setFlags(Paint.DEV_KERN_TEXT_FLAG);
 
 				}
 			}

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -1570,7 +1571,7 @@ public class FuWuRecordActivity extends XSBaseActivity {
 
 		listView.setAdapter(custListAdapter);
 
-		final PopupWindow popupWindow = new PopupWindow(contentView, -1, -1,
+		final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT,
 				true);
 		layout.setFocusable(true);
 		// The inner layout consumes its own touches, so only touches outside it reach the outer
@@ -1601,7 +1602,7 @@ public class FuWuRecordActivity extends XSBaseActivity {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (popupWindow != null && event.getAction() == 0) {
+				if (popupWindow != null && event.getAction() == MotionEvent.ACTION_DOWN) {
 					if (popupWindow.isShowing()) {
 						popupWindow.dismiss();
 					}

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnFocusChangeListener;
 import android.view.View.OnKeyListener;
 import android.view.View.OnTouchListener;
@@ -494,10 +495,9 @@ public class MessageQueryActivity extends XSBaseActivity implements OnFocusChang
 				R.layout.xs_li_custinfo_insert_pop_item,  from, to);
 		listView.setAdapter(adapter);
 		
-		// -1 for width and height is MATCH_PARENT, so the popup covers the whole window. true
-		// makes it focusable, so it receives the back key.
+		// The popup covers the whole window. true makes it focusable, so it receives the back key.
 		popupWindow = new PopupWindow(contentView,
-				-1, -1, true);
+				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, true);
 		
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
