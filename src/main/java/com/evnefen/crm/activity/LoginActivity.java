@@ -356,7 +356,7 @@ public class LoginActivity extends XSBaseActivity{
 	 * @return
 	 */
 	private boolean checkUsernameAndPassword(String username, String password) {
-		boolean z = false;
+		boolean isValid = false;
 		if (StringUtil.isNullOrEmpty(username))// 用户名不能为空
 		{
 			Toast.makeText(this, getString(R.string.login_name_null),
@@ -376,10 +376,10 @@ public class LoginActivity extends XSBaseActivity{
 			Toast.makeText(this, getString(R.string.login_pwd_special_char),
 					Toast.LENGTH_SHORT).show();
 		} else {
-			z = true;
+			isValid = true;
 		}
 
-		return z;
+		return isValid;
 	}
 
 	/**

@@ -37,10 +37,10 @@ public class AlarmActivity extends Activity {
 		win.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED|
 				WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		
-		boolean b = getIntent().getBooleanExtra("screen_off", false);
+		boolean screenOff = getIntent().getBooleanExtra("screen_off", false);
 		// A missing screen_off extra counts as false, so the screen is turned on and kept on
 		// unless the caller says otherwise.
-		if(!b){
+		if(!screenOff){
 			win.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON|
 					WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}

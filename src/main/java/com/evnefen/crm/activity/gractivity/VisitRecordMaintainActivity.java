@@ -709,10 +709,10 @@ public class VisitRecordMaintainActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		for (int i = 0; i < list.size(); i++) {
-			File newFileLength = new File(list.get(i));
+			File segmentFile = new File(list.get(i));
 			FileInputStream fileInputStream;
 			try {
-				fileInputStream = new FileInputStream(newFileLength);
+				fileInputStream = new FileInputStream(segmentFile);
 				int length = 0;
 				// The buffer is sized from available() so that one read normally takes the whole
 				// fragment file.

@@ -165,7 +165,7 @@ public class ContInfoActivity extends XSBaseActivity {
 			Messages.getStringById(R.string.cont_info_should_allocation_date),
 			Messages.getStringById(R.string.cont_info_practical_allocation_date) };
 	// 缴费信息显示
-	private String[] servicePersonnelInfo = {
+	private String[] feeInfo = {
 			Messages.getStringById(R.string.cont_info_fee_receipt_number),
 			Messages.getStringById(R.string.cont_info_fee_purpose_type),
 			Messages.getStringById(R.string.cont_info_Always_pay_amount),
@@ -201,7 +201,7 @@ public class ContInfoActivity extends XSBaseActivity {
 			Messages.getStringById(R.string.cont_info_correcting_state),
 			Messages.getStringById(R.string.cont_info_effective_date) };
 	// 服务人员信息显示
-	private String[] feeInfo = {
+	private String[] servicePersonnelInfo = {
 			Messages.getStringById(R.string.cont_info_serve_start_date),
 			Messages.getStringById(R.string.cont_info_serve_end_date),
 			Messages.getStringById(R.string.cont_info_service_personal_number),
@@ -558,9 +558,7 @@ public class ContInfoActivity extends XSBaseActivity {
 	private String[] getTitleString(int index) {
 		// An index outside 0 to 10 yields this empty array.
 		String[] strings = new String[0];
-		// Index order follows titleString. Index 6 is the fee tab and uses servicePersonnelInfo,
-		// which holds the fee labels. Index 9 is the service-personnel tab and uses feeInfo, which
-		// holds the service-personnel labels.
+		// Index order follows titleString. Index 6 is the fee tab, index 9 the service-personnel tab.
 		switch (index) {
 		case 0:
 			strings = coverageInfo;
@@ -581,7 +579,7 @@ public class ContInfoActivity extends XSBaseActivity {
 			strings = dividendInfo;
 			break;
 		case 6:
-			strings = servicePersonnelInfo;
+			strings = feeInfo;
 			break;
 		case 7:
 			strings = getInfo;
@@ -590,7 +588,7 @@ public class ContInfoActivity extends XSBaseActivity {
 			strings = premiumInfo;
 			break;
 		case 9:
-			strings = feeInfo;
+			strings = servicePersonnelInfo;
 			break;
 		case 10:
 			strings = claimsTrajectoryInfo;
@@ -689,7 +687,7 @@ public class ContInfoActivity extends XSBaseActivity {
 			if(!StringUtil.equals(jInfo.getSjfsjhm(), Messages.getStringById(R.string.xushou_zanwushuju)))
 			{
 				ArrayList<String> arrayList4 = new ArrayList<String>();
-				// 8 values, matching the 8 servicePersonnelInfo labels, which are the fee labels.
+				// 8 values, matching the 8 feeInfo labels.
 				arrayList4.add(jInfo.getSjfsjhm());
 				arrayList4.add(jInfo.getSjfmdfl());
 				arrayList4.add(jInfo.getSzsjje());
@@ -701,7 +699,7 @@ public class ContInfoActivity extends XSBaseActivity {
 				// 传递所要跳转页面显示的数据
 				intent.putStringArrayListExtra("data", arrayList4);
 				intent.putExtra("title", titleString[6]);
-				intent.putExtra("titleString", servicePersonnelInfo);
+				intent.putExtra("titleString", feeInfo);
 			}else
 			{
 				return;
@@ -767,7 +765,7 @@ public class ContInfoActivity extends XSBaseActivity {
 			if(!StringUtil.equals(fInfo.getSfwqsrq(), Messages.getStringById(R.string.xushou_zanwushuju)))
 			{
 				ArrayList<String> arrayList7 = new ArrayList<String>();
-				// 7 values, matching the 7 feeInfo labels, which are the service-personnel labels.
+				// 7 values, matching the 7 servicePersonnelInfo labels.
 				arrayList7.add(fInfo.getSfwqsrq());
 				arrayList7.add(fInfo.getSfwzzrq());
 				arrayList7.add(fInfo.getSfwrybm());
@@ -778,7 +776,7 @@ public class ContInfoActivity extends XSBaseActivity {
 				// 传递所要跳转页面显示的数据
 				intent.putStringArrayListExtra("data", arrayList7);
 				intent.putExtra("title", titleString[9]);
-				intent.putExtra("titleString", feeInfo);
+				intent.putExtra("titleString", servicePersonnelInfo);
 			}else
 			{
 				return;
@@ -853,7 +851,7 @@ public class ContInfoActivity extends XSBaseActivity {
 				adapter.setData(position, dividendInfo,Hashmap);
 				break;
 			case 6:
-				adapter.setData(position, servicePersonnelInfo,Hashmap);
+				adapter.setData(position, feeInfo,Hashmap);
 				break;
 			case 7:
 				adapter.setData(position, getInfo,Hashmap);
@@ -862,7 +860,7 @@ public class ContInfoActivity extends XSBaseActivity {
 				adapter.setData(position, premiumInfo,Hashmap);
 				break;
 			case 9:
-				adapter.setData(position, feeInfo,Hashmap);
+				adapter.setData(position, servicePersonnelInfo,Hashmap);
 				break;
 			case 10:
 				adapter.setData(position, claimsTrajectoryInfo,Hashmap);

@@ -357,20 +357,20 @@ public class DanganFileInfoNewActivity extends XSBaseActivity {
 		}
 
 		// 影响力("FIN_SHYXL_CODE")
-		List<SysCode> marryList2 = SysCode.getCodes("FIN_SHYXL_CODE");
-		if (marryList2 == null) {
+		List<SysCode> influenceList = SysCode.getCodes("FIN_SHYXL_CODE");
+		if (influenceList == null) {
 			Toast.makeText(this, getString(R.string.AllCustomer_SJKMYSJ), Toast.LENGTH_LONG).show();
 		} else {
 			// With isAll false, button ids run 0..n-1 and each button's tag holds its code id.
-			addView(rgYingxiangli, marryList2, false);
+			addView(rgYingxiangli, influenceList, false);
 		}
 
 		// 转介绍能力("FIN_ZJSNL_CODE")
-		List<SysCode> marryList3 = SysCode.getCodes("FIN_ZJSNL_CODE");
-		if (marryList3 == null) {
+		List<SysCode> referralList = SysCode.getCodes("FIN_ZJSNL_CODE");
+		if (referralList == null) {
 			Toast.makeText(this, getString(R.string.AllCustomer_SJKMYSJ), Toast.LENGTH_LONG).show();
 		} else {
-			addView(rgZhuanjieshao, marryList3, false);
+			addView(rgZhuanjieshao, referralList, false);
 		}
 
 	}

@@ -315,20 +315,20 @@ public class FamilyEnsureInfoNewActivity extends XSBaseActivity{
 					Toast.LENGTH_SHORT).show();
 		} else {
 
-			String sCustName = SrxUtil.checkStrLegitimacy(etCustName.getText().toString(), 200);
-			if ("1".equals(sCustName)) {
+			String nameCheck = SrxUtil.checkStrLegitimacy(etCustName.getText().toString(), 200);
+			if ("1".equals(nameCheck)) {
 				Toast.makeText(getApplicationContext(), Messages.getStringById(R.string.public_custname_intszf),
 						Toast.LENGTH_SHORT).show();
-			} else if ("2".equals(sCustName)) {
+			} else if ("2".equals(nameCheck)) {
 				Toast.makeText(getApplicationContext(), Messages.getStringById(R.string.public_custname_length_more_yslength),
 						Toast.LENGTH_SHORT).show();
 			} else {
 
-				String sBz = SrxUtil.checkStrLegitimacy(etBeizhu.getText().toString(), 500);
-				if ("1".equals(sBz)) {
+				String remarkCheck = SrxUtil.checkStrLegitimacy(etBeizhu.getText().toString(), 500);
+				if ("1".equals(remarkCheck)) {
 					Toast.makeText(getApplicationContext(), Messages.getStringById(R.string.public_beizhu_intszf),
 							Toast.LENGTH_SHORT).show();
-				} else if ("2".equals(sBz)) {
+				} else if ("2".equals(remarkCheck)) {
 					Toast.makeText(getApplicationContext(), Messages.getStringById(R.string.public_beizhu_length_more_yslength),
 							Toast.LENGTH_SHORT).show();
 				} else {

@@ -241,18 +241,18 @@ public class FuWuRecordActivity extends XSBaseActivity {
                     } else if ("-1".equals(rr.ResultCode)) {
                         Toast.makeText(FuWuRecordActivity.this, rr.getResultMessage(), Toast.LENGTH_LONG).show();
                     } else if ("0".equals(rr.ResultCode)) {
-                        HashMap<String, Object> list = null;
+                        HashMap<String, Object> mapRtnObject = null;
                         // The list and IsSelf are replaced only when a result object is present.
                         // With a null object, the previous list is kept and judged below.
                         if (rr.getResultObject() != null) {
-                            list = (HashMap<String, Object>) rr.getResultObject();
+                            mapRtnObject = (HashMap<String, Object>) rr.getResultObject();
                             ACCCUSTNO = null;
                             et_custname.setText("");
                             // Clearing before reassigning also empties the old list object for any
                             // adapter that still holds it.
                             custNameList.clear();
-                            custNameList = (List<AddFuWuRecordBusiness>) list.get("ServerList");
-                            IsSelf = (String) list.get("IsSelf");
+                            custNameList = (List<AddFuWuRecordBusiness>) mapRtnObject.get("ServerList");
+                            IsSelf = (String) mapRtnObject.get("IsSelf");
                         }
                         if (custNameList == null || custNameList.size() == 0) {
                             Toast.makeText(FuWuRecordActivity.this, "该保单号不存在", Toast.LENGTH_LONG).show();
@@ -275,15 +275,15 @@ public class FuWuRecordActivity extends XSBaseActivity {
                     } else if ("-1".equals(rr.ResultCode)) {
                         Toast.makeText(FuWuRecordActivity.this, rr.getResultMessage(), Toast.LENGTH_LONG).show();
                     } else if ("0".equals(rr.ResultCode)) {
-                        HashMap<String, Object> list = null;
+                        HashMap<String, Object> mapRtnObject = null;
                         if (rr.getResultObject() != null) {
-                            list = (HashMap<String, Object>) rr.getResultObject();
+                            mapRtnObject = (HashMap<String, Object>) rr.getResultObject();
                             ACCCUSTNO = "";//初始化
                             et_bdhm.setText("");
                             custNameList.clear();
-                            custNameList = (List<AddFuWuRecordBusiness>) list.get("ServerList");
-                            IsSelf = (String) list.get("IsSelf");
-                            ACCCUSTNO = (String) list.get("CRMCUSTNO");
+                            custNameList = (List<AddFuWuRecordBusiness>) mapRtnObject.get("ServerList");
+                            IsSelf = (String) mapRtnObject.get("IsSelf");
+                            ACCCUSTNO = (String) mapRtnObject.get("CRMCUSTNO");
                             // A single match is resolved by its fields. A customer flag, a policy,
                             // a bank-customer flag "1" or a missing name each lead to a different
                             // mix of the new-customer state, the customer picker, or the policy
@@ -341,12 +341,12 @@ public class FuWuRecordActivity extends XSBaseActivity {
                     } else if ("-1".equals(rr.ResultCode)) {
                         Toast.makeText(FuWuRecordActivity.this, rr.getResultMessage(), Toast.LENGTH_LONG).show();
                     } else if ("0".equals(rr.ResultCode)) {
-                        HashMap<String, Object> list = null;
+                        HashMap<String, Object> mapRtnObject = null;
                         if (rr.getResultObject() != null) {
-                            list = (HashMap<String, Object>) rr.getResultObject();
-                            custNameList = (List<AddFuWuRecordBusiness>) list.get("ServerList");
-                            IsSelf = (String) list.get("IsSelf");
-                            ACCCUSTNO = (String) list.get("CRMCUSTNO");
+                            mapRtnObject = (HashMap<String, Object>) rr.getResultObject();
+                            custNameList = (List<AddFuWuRecordBusiness>) mapRtnObject.get("ServerList");
+                            IsSelf = (String) mapRtnObject.get("IsSelf");
+                            ACCCUSTNO = (String) mapRtnObject.get("CRMCUSTNO");
                             isBeCust = true;
                             btn_custdangan.setVisibility(View.VISIBLE);
                             // An empty policy list marks the customer as new. The policy
@@ -1190,13 +1190,13 @@ public class FuWuRecordActivity extends XSBaseActivity {
         });
     }
     //保单查询
-    private void checkContList(final String stringList) {//保单查询 根据客户号查询保单列表
+    private void checkContList(final String custNo) {//保单查询 根据客户号查询保单列表
         new Thread() {
             @Override
             public void run() {
                 Looper.prepare();
                 try {
-                    ReturnResult resultCont = AddFuWuRecordBusiness.getContList(stringList);
+                    ReturnResult resultCont = AddFuWuRecordBusiness.getContList(custNo);
                     Message message = new Message();
                     message.what = 5;
                     message.obj = resultCont;
@@ -1351,11 +1351,11 @@ public class FuWuRecordActivity extends XSBaseActivity {
         SysCode code3 = (SysCode) sp_cont_sort.getSelectedItem();
         SysCode code4 = (SysCode) sp_cust_relation.getSelectedItem();
         SysCode code5 = (SysCode) sp_cxjykhfl.getSelectedItem();
-        String custno = et_bdhm.getText().toString();
+        String policyNo = et_bdhm.getText().toString();
         String name = et_custname.getText().toString();
 
         // 判断保单号和客户姓名是否为空
-        if (!isNewCust && "".equals(custno)) {
+        if (!isNewCust && "".equals(policyNo)) {
             Toast.makeText(getApplication(), "客户姓名或保单号不能为空！", Toast.LENGTH_SHORT).show();
         } else if ("".equals(name)) {
             Toast.makeText(getApplication(), "客户姓名或保单号不能为空！", Toast.LENGTH_SHORT).show();

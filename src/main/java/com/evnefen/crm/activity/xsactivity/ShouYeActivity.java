@@ -154,10 +154,10 @@ public class ShouYeActivity extends XSBaseActivity {
 
 	@Override
 	protected void processLogic() {
-		// getNextDay fills tv_time_display, which onCreateDialog and jinbiaozhun parse later.
+		// getPreviousDay fills tv_time_display, which onCreateDialog and jinbiaozhun parse later.
 		// getDate sets time, which onPageSelected reads to pick the button drawables.
-		getNextDay();
-		getNextDay_pd();
+		getPreviousDay();
+		getPreviousDay_pd();
 		getDate(LoginActivity.time_result);
 		LayoutInflater inflater = getLayoutInflater();
 		View view1 = inflater.inflate(R.layout.xs_view_yeji_info, null);
@@ -501,7 +501,7 @@ public class ShouYeActivity extends XSBaseActivity {
 	
 	
 	// 取前一天的日期并显示
-		private void getNextDay() {
+		private void getPreviousDay() {
 			// Yesterday is both the first query date shown in tv_time_display and, through date,
 			// the picker's maximum.
 			Calendar calendar = Calendar.getInstance();
@@ -512,7 +512,7 @@ public class ShouYeActivity extends XSBaseActivity {
 			System.out.println(df.format(date));
 			
 		}
-		private void getNextDay_pd() {
+		private void getPreviousDay_pd() {
 			Calendar calendar = Calendar.getInstance();
 			calendar.add(Calendar.DATE, -1);// 日期往前移动一天
 			datepd = calendar.getTime();

@@ -415,10 +415,10 @@ public class UserQueryActivity extends XSBaseActivity {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// Hides the keyboard on every touch before any view handles it.
-		InputMethodManager selectedTextView = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		View focused = getCurrentFocus();
 		if (focused != null) {
-			selectedTextView.hideSoftInputFromWindow(focused
+			imm.hideSoftInputFromWindow(focused
 					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		return super.dispatchTouchEvent(ev);

@@ -168,7 +168,7 @@ public class ContInfoActivity extends XSBaseActivity {
      * This array is the label set for category 6, the fee records under JF, both in showMessage
      * and in particularActivity.
      */
-    private String[] servicePersonnelInfo = {// 交费信息
+    private String[] feeInfo = {// 交费信息
             Messages.getStringById(R.string.cont_info_fee_receipt_number), // 缴费收据号
             Messages.getStringById(R.string.cont_info_fee_purpose_type), // 缴费目的类型
             Messages.getStringById(R.string.cont_info_Always_pay_amount), // 总已缴费金额
@@ -208,7 +208,7 @@ public class ContInfoActivity extends XSBaseActivity {
      * This array is the label set for category 9, the service personnel records under FWRYGJ. Its
      * last three labels pair with getSqu, getSbu and getSzu.
      */
-    private String[] feeInfo = {// 服务人员信息
+    private String[] servicePersonnelInfo = {// 服务人员信息
             Messages.getStringById(R.string.cont_info_serve_start_date), // 服务起始日
             Messages.getStringById(R.string.cont_info_serve_end_date), // 服务终止日期
             Messages.getStringById(R.string.cont_info_service_personal_number), // 服务人员编码
@@ -584,7 +584,7 @@ public class ContInfoActivity extends XSBaseActivity {
                     listViewAdapter.setData(position, this.dividendInfo, Hashmap);
                     break;
                 case 6: // 交费信息
-                    listViewAdapter.setData(position, this.servicePersonnelInfo, Hashmap);
+                    listViewAdapter.setData(position, this.feeInfo, Hashmap);
                     break;
                 case 7: // 领取信息
                     listViewAdapter.setData(position, this.getInfo, Hashmap);
@@ -593,7 +593,7 @@ public class ContInfoActivity extends XSBaseActivity {
                     listViewAdapter.setData(position, this.premiumInfo, Hashmap);
                     break;
                 case 9: // 服务人员信息
-                    listViewAdapter.setData(position, this.feeInfo, Hashmap);
+                    listViewAdapter.setData(position, this.servicePersonnelInfo, Hashmap);
                     break;
                 case 10: // 理赔轨迹信息
                     listViewAdapter.setData(position, this.claimsTrajectoryInfo, Hashmap);
@@ -703,7 +703,7 @@ public class ContInfoActivity extends XSBaseActivity {
                     arrayList3.add(jInfo.getSjfcs());
                     intent.putStringArrayListExtra("data", arrayList3);
                     intent.putExtra("title", titleString[6]);
-                    intent.putExtra("titleString", servicePersonnelInfo);
+                    intent.putExtra("titleString", feeInfo);
                 }
                 break;
             case 7:
@@ -768,7 +768,7 @@ public class ContInfoActivity extends XSBaseActivity {
                     arrayList6.add(fInfo.getSzu());
                     intent.putStringArrayListExtra("data", arrayList6);
                     intent.putExtra("title", titleString[9]);
-                    intent.putExtra("titleString", feeInfo);
+                    intent.putExtra("titleString", servicePersonnelInfo);
                 }
                 break;
             case 10:
@@ -860,7 +860,7 @@ public class ContInfoActivity extends XSBaseActivity {
                 strings = dividendInfo;
                 break;
             case 6: // 交费信息
-                strings = servicePersonnelInfo;
+                strings = feeInfo;
                 break;
             case 7: // 领取信息
                 strings = getInfo;
@@ -869,7 +869,7 @@ public class ContInfoActivity extends XSBaseActivity {
                 strings = premiumInfo;
                 break;
             case 9: // 服务人员信息
-                strings = feeInfo;
+                strings = servicePersonnelInfo;
                 break;
             case 10: // 理赔轨迹信息
                 strings = claimsTrajectoryInfo;

@@ -346,20 +346,20 @@ public class DanganFileInfoNewActivity extends XSBaseActivity {
 				Toast.makeText(this, R.string.AllCustomer_SJKMYSJ, Toast.LENGTH_LONG).show();
 			}
         // 社会影响力
-        List<SysCode> marryList2 = SysCode.getCodes("FIN_SHYXL_CODE");
-        if (marryList2 == null) {
+        List<SysCode> influenceList = SysCode.getCodes("FIN_SHYXL_CODE");
+        if (influenceList == null) {
             Toast.makeText(this, getString(R.string.AllCustomer_SJKMYSJ), Toast.LENGTH_LONG).show();
         } else {
             // With isAll false, the button ids run from 0 in list order and each tag holds the
             // CodeId.
-            addView(rgYingxiangli, marryList2, false);
+            addView(rgYingxiangli, influenceList, false);
         }
         // 转介绍能力
-        List<SysCode> marryList3 = SysCode.getCodes("FIN_ZJSNL_CODE");
-        if (marryList3 == null) {
+        List<SysCode> referralList = SysCode.getCodes("FIN_ZJSNL_CODE");
+        if (referralList == null) {
             Toast.makeText(this, getString(R.string.AllCustomer_SJKMYSJ), Toast.LENGTH_LONG).show();
         } else {
-            addView(rgZhuanjieshao, marryList3, false);
+            addView(rgZhuanjieshao, referralList, false);
         }
     }
     /**

@@ -329,13 +329,13 @@ public class FamilyEnsureInfoNewActivity extends XSBaseActivity {
 		}else {
 			// A result of "1" or "2" each shows its own message and rejects the form. 200 is the
 			// limit passed for the name, and 500 for the remark below.
-			String sCustName = SrxUtil.checkStrLegitimacy(etCustName.getText().toString(),200);
-			 if("1".equals(sCustName)){
+			String nameCheck = SrxUtil.checkStrLegitimacy(etCustName.getText().toString(),200);
+			 if("1".equals(nameCheck)){
 				 Toast.makeText(getApplicationContext(),
 							Messages.getStringById(R.string.public_custname_intszf),
 							Toast.LENGTH_SHORT).show();
 					return false;
-			 }else if("2".equals(sCustName)){
+			 }else if("2".equals(nameCheck)){
 				 Toast.makeText(getApplicationContext(),
 							Messages.getStringById(R.string.public_custname_length_more_yslength),
 							Toast.LENGTH_SHORT).show();
@@ -344,12 +344,12 @@ public class FamilyEnsureInfoNewActivity extends XSBaseActivity {
 		}
 		
 		//验证备注
-		String sBz = SrxUtil.checkStrLegitimacy(etBeizhu.getText().toString(),500);
-		if("1".equals(sBz)){
+		String remarkCheck = SrxUtil.checkStrLegitimacy(etBeizhu.getText().toString(),500);
+		if("1".equals(remarkCheck)){
 			Toast.makeText(getApplicationContext(), Messages.getStringById(R.string.public_beizhu_intszf),
 					Toast.LENGTH_SHORT).show();
 			return false;
-		}else if("2".equals(sBz)){
+		}else if("2".equals(remarkCheck)){
 			Toast.makeText(getApplicationContext(),
 					Messages.getStringById(R.string.public_beizhu_length_more_yslength),
 					Toast.LENGTH_SHORT).show();

@@ -506,10 +506,10 @@ public class MessageQueryActivity extends XSBaseActivity implements OnFocusChang
 					// The name shown in the field is updated first. The follow-up query then
 					// searches by customer number, not by the typed name.
 					Map<String, String> map = listMaps.get(position);
-					String string = map.get("ACCCUSTNO");
+					String accCustNo = map.get("ACCCUSTNO");
 					String name = map.get("CUSTNAME");
 					etClientName.setText(name);
-					query(string,2);
+					query(accCustNo,2);
 					if(popupWindow!=null){
 						popupWindow.dismiss();
 					}
