@@ -78,7 +78,7 @@ public class CheckSignAdapter extends BaseAdapter {
 		
 		holder.tvAddress.setText(userLocation.getAddress());
 		// 设置文字颜色为蓝色
-		holder.tvAddress.setTextColor(Color.rgb(0, 0, 255));
+		holder.tvAddress.setTextColor(Color.BLUE);
         // 添加下划线
 		holder.tvAddress.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
 		

@@ -2,6 +2,7 @@ package com.evnefen.crm.adapter.ydcfadapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -148,13 +149,11 @@ public class CustInfoInsertAdapter extends XSBaseAdapter {
         });
         // 工号相符时保单号显示下划线
         if (sEmpid.equals(sAgentCode)) {
-            // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces the whole flag set rather than
-            // adding to it.
-            holder.tvPolicyNumber.getPaint().setFlags(8);
+            // setFlags replaces the whole flag set rather than adding to it.
+            holder.tvPolicyNumber.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         } else {
-            // 256 is Paint.DEV_KERN_TEXT_FLAG. Writing it removes an underline that an earlier
-            // matching row left on a recycled view.
-            holder.tvPolicyNumber.getPaint().setFlags(256);
+            // Writing it removes an underline that an earlier matching row left on a recycled view.
+            holder.tvPolicyNumber.getPaint().setFlags(Paint.DEV_KERN_TEXT_FLAG);
         }
         // Shown first, then hidden only for the last row, so a view recycled from the last
         // position gets its divider back.

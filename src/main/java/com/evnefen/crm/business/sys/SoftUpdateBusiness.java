@@ -1,5 +1,6 @@
 package com.evnefen.crm.business.sys;
 
+import com.evnefen.crm.util.ETransCode;
 import com.evnefen.crm.util.ReturnResult;
 import com.evnefen.crm.util.WSUnit;
 import com.evnefen.crm.util.service.CallService;
@@ -15,7 +16,7 @@ public class SoftUpdateBusiness {
 	 */
 	public static ReturnResult getSoftUpdate() {
 		WSUnit info = new WSUnit();
-		info.TransCode = "040004";
+		info.TransCode = ETransCode.APPUPDATE;
 		info.UserName = SysEmpuser.getLoginUser().getEmpId();
 		info.Password = SysEmpuser.getLoginUser().getPassWord();
 

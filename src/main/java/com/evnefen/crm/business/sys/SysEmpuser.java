@@ -225,7 +225,7 @@ public class SysEmpuser extends SysEmpuserEntity
 	private static WSUnit connectionNet(String sUserName, String sPwd, String sCheckCoed)
 	{
 		WSUnit info = new WSUnit();
-		info.TransCode = "0400";
+		info.TransCode = ETransCode.LOGIN;
 		info.UserName = sUserName;
 		try {
 			info.UserNameMd5 = SrxUtil.md5Digest(sUserName);

@@ -1,6 +1,7 @@
 package com.evnefen.crm.business.sys;
 
 import com.evnefen.crm.entity.sys.SysIndOccEntity;
+import com.evnefen.crm.util.ETransCode;
 import com.evnefen.crm.util.StringUtil;
 import com.evnefen.crm.util.WSUnit;
 import com.evnefen.crm.util.service.CallService;
@@ -25,7 +26,7 @@ public class SysIndOcc extends SysIndOccEntity
 		WSUnit info = new WSUnit();
 		info.UserName = SysEmpuser.getLoginUser().getPERSON_CODE();
 		info.Password = SysEmpuser.getLoginUser().getPASSWORD();
-		info.TransCode = "0505";
+		info.TransCode = ETransCode.SJ_HYZY;
 		WSUnit unitRtn = CallService.callService(info);
 		List<SysIndOcc> list = new ArrayList<SysIndOcc>();
 		if (!unitRtn.hasTrans() || "-1".equals(unitRtn.ResultCode)) {
