@@ -168,7 +168,7 @@ public class CustOperationAdapter extends BaseAdapter{
 	 * Sends the lock change for one customer. On an input error, a failed call or ResultCode "-1",
 	 * it shows a toast and leaves the list as it was.
 	 */
-	private void lockChange(View convertView, int index, String scustno, String locktemp){
+	private void lockChange(View convertView, int index, String scustno, String lockFlag){
 		final WSUnit info = new WSUnit();
 		
 		info.TransCode = ETransCode.KHJY_ISLOCK;
@@ -177,7 +177,7 @@ public class CustOperationAdapter extends BaseAdapter{
 		StringBuffer sb = new StringBuffer();
 		sb.append("<KHSEARCH>");
 		sb.append(String.format("<CUSTNO>%s</CUSTNO>", scustno));
-		sb.append(String.format("<LOCKFLAG>%s</LOCKFLAG>", locktemp));
+		sb.append(String.format("<LOCKFLAG>%s</LOCKFLAG>", lockFlag));
 		sb.append("</KHSEARCH>");
 		try {
 			info.setInputDataByCheck(sb.toString());
@@ -201,7 +201,7 @@ public class CustOperationAdapter extends BaseAdapter{
 
 			// On success, only the in-memory entity is updated, so the next bind shows the new
 			// lock state.
-			this.customerList.get(index).setIsLock(locktemp);
+			this.customerList.get(index).setIsLock(lockFlag);
 		}
 		
 	}

@@ -112,7 +112,7 @@ public class RegisterListAdapter extends XSBaseAdapter {
 									int which) {
 								// searchRegister is captured when the row is bound, so confirming
 								// deletes the record this row showed at that bind.
-								searchSignRecord(searchRegister
+								deleteSignRecord(searchRegister
 										.getRegisterId());
 							}
 						});
@@ -131,12 +131,12 @@ public class RegisterListAdapter extends XSBaseAdapter {
 
 	/**
 	 * 
-	 * 删除记录 描述：searchSignRecord
+	 * 删除记录 描述：deleteSignRecord
 	 * 
 	 * @param id
 	 * 
 	 */
-	public void searchSignRecord(final String id) {
+	public void deleteSignRecord(final String id) {
 		// Each call creates a new dialog and stores it in the field. The worker dismisses the
 		// dialog created by its own call when it finishes.
 		dialog = new ProgressDialog(context);
@@ -202,7 +202,7 @@ public class RegisterListAdapter extends XSBaseAdapter {
 			result = new ReturnResult("-1", unitRtn.ResultMsg, null);
 		} else {
 			// A success reply must contain DATAITEMLIST with at least one child, or this line
-			// throws. When called from searchSignRecord, that throw becomes "-9".
+			// throws. When called from deleteSignRecord, that throw becomes "-9".
 			Element el = unitRtn.getOutputDataNode().getChild("DATAITEMLIST");
 			String flag = ((Element) el.getChildren().get(0))
 					.getChildText("FLAG");

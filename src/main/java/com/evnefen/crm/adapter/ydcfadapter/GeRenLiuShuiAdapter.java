@@ -134,9 +134,9 @@ public class GeRenLiuShuiAdapter extends XSBaseAdapter{
 		//（5）家庭收入
 		String jtsr="";
 		if (!StringUtil.isNullOrEmpty(grObj.get_JTSR())) {
-			SysCode hunfou = SysCode.getCode("FIN_JTSR_CODE", grObj.get_JTSR());
-			if (hunfou != null) {
-				jtsr = hunfou.CodeDesc;
+			SysCode jtsrCode = SysCode.getCode("FIN_JTSR_CODE", grObj.get_JTSR());
+			if (jtsrCode != null) {
+				jtsr = jtsrCode.CodeDesc;
 			}
 		}
 		

@@ -101,7 +101,7 @@ public class RegisterListAdapter extends XSBaseAdapter {
 									int which) {
 								// Only the confirm button deletes. The id comes from the entity
 								// this row was bound to.
-								searchSignRecord(searchRegister.getRegisterId());
+								deleteSignRecord(searchRegister.getRegisterId());
 							}
 						});
 				builder.setNegativeButton("取消",
@@ -122,7 +122,7 @@ public class RegisterListAdapter extends XSBaseAdapter {
 	 * Shows a progress dialog that Back can cancel but an outside touch cannot, then deletes on a
 	 * new thread. The result always reaches the handler as what = 4 with the ReturnResult in obj.
 	 */
-	public void searchSignRecord(final String id) {
+	public void deleteSignRecord(final String id) {
 
 		dialog = new ProgressDialog(context);
 		// 设置进度对话框标题
@@ -193,7 +193,7 @@ public class RegisterListAdapter extends XSBaseAdapter {
 			// 交易发送到服务器,并且成功被服务器处理。
 			Element el = unitRtn.getOutputDataNode().getChild("DATAITEMLIST");
 			// Reads FLAG from the first child of DATAITEMLIST. A missing node or an empty list
-			// throws here, and searchSignRecord turns that into "-9".
+			// throws here, and deleteSignRecord turns that into "-9".
 			String flag = ((Element) el.getChildren().get(0)).getChildText("FLAG");
 			result = new ReturnResult("0", "", flag);
 		}

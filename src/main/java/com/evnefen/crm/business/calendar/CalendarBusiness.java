@@ -46,8 +46,8 @@ public class CalendarBusiness  extends CalendarEntity{
     /**
      * function 提醒--查询日程标题
      */
-    public  String getUserCalendarTitle(int datetime){
-        return CalendarDao.findUserCalendarTitle(datetime);
+    public  String getUserCalendarTitle(int alarmId){
+        return CalendarDao.findUserCalendarTitle(alarmId);
     }
 
     /**

@@ -456,19 +456,19 @@ public class SysCode extends SysCodeEntity {
 		
 		// Matches on CodeId and returns the first hit. When nothing matches, a new blank SysCode
 		// is returned rather than null, so callers must inspect its fields.
-		List<SysCode> code = getCodes(sCodeType);
-		SysCode codes = new SysCode();
+		List<SysCode> codes = getCodes(sCodeType);
+		SysCode code = new SysCode();
 		
-		if (code != null) {
-			for (SysCode c:code) {
+		if (codes != null) {
+			for (SysCode c:codes) {
 				if (c.CodeId.equals(sCodeId)) {
-					codes = c;
+					code = c;
 					break;
 				}
 			}
 		}
 		
-		return codes;
+		return code;
 	}
 	public static List<SysCode> getCodeByParenId(String codeType,String parenId){
 		return getCodes(codeType,parenId);

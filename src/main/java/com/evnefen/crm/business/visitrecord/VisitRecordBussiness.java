@@ -180,7 +180,7 @@ public class VisitRecordBussiness
 		WSUnit info = new WSUnit();
 		ReturnResult result = null;
 		// This stays empty if the reply has no items.
-		String sLsbh = "";
+		String flag = "";
 		
 		info.TransCode = ETransCode.GY_BFJL_UPDATE;
 		info.UserName = SysEmpuser.getLoginUser().getEmpId();
@@ -231,9 +231,9 @@ public class VisitRecordBussiness
 				for(int i = 0 ; i < lst.size() ; i++)
 				{
 					Element ele = lst.get(i);
-					sLsbh = ele.getChildText("FLAG");
+					flag = ele.getChildText("FLAG");
 				}
-				result = new ReturnResult("0", "", sLsbh);
+				result = new ReturnResult("0", "", flag);
 			}
 		}
 		return result;

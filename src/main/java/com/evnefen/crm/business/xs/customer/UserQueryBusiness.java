@@ -117,39 +117,39 @@ public class UserQueryBusiness {
 					// Contact entries are joined with ";" only between entries that are present,
 					// in the order QQ, WX, EMAIL, MSN, OTHER. For example, QQ 123 and MSN m1 give
 					// "QQ：123;MSN：m1", and no entries give "".
-					String qq = "";
+					String otherNetworks = "";
 					if (!StringUtil.isNullOrEmpty(element.getChildText("QQ"))) {
-						qq = "QQ：" + element.getChildText("QQ");
+						otherNetworks = "QQ：" + element.getChildText("QQ");
 					}
 					if (!StringUtil.isNullOrEmpty(element.getChildText("WX"))) {
-						if ("".equals(qq)) {
-							qq += "WX：" + element.getChildText("WX");
+						if ("".equals(otherNetworks)) {
+							otherNetworks += "WX：" + element.getChildText("WX");
 						} else {
-							qq += ";WX：" + element.getChildText("WX");
+							otherNetworks += ";WX：" + element.getChildText("WX");
 						}
 					}
 					if (!StringUtil.isNullOrEmpty(element.getChildText("EMAIL"))) {
-						if ("".equals(qq)) {
-							qq += "EMAIL：" + element.getChildText("EMAIL");
+						if ("".equals(otherNetworks)) {
+							otherNetworks += "EMAIL：" + element.getChildText("EMAIL");
 						} else {
-							qq += ";EMAIL：" + element.getChildText("EMAIL");
+							otherNetworks += ";EMAIL：" + element.getChildText("EMAIL");
 						}
 					}
 					if (!StringUtil.isNullOrEmpty(element.getChildText("MSN"))) {
-						if ("".equals(qq)) {
-							qq += "MSN：" + element.getChildText("MSN");
+						if ("".equals(otherNetworks)) {
+							otherNetworks += "MSN：" + element.getChildText("MSN");
 						} else {
-							qq += ";MSN：" + element.getChildText("MSN");
+							otherNetworks += ";MSN：" + element.getChildText("MSN");
 						}
 					}
 					if (!StringUtil.isNullOrEmpty(element.getChildText("OTHER"))) {
-						if ("".equals(qq)) {
-							qq += "其他：" + element.getChildText("OTHER");
+						if ("".equals(otherNetworks)) {
+							otherNetworks += "其他：" + element.getChildText("OTHER");
 						} else {
-							qq += ";其他：" + element.getChildText("OTHER");
+							otherNetworks += ";其他：" + element.getChildText("OTHER");
 						}
 					}
-					uQ.setOtherNetworks(qq);// 其他网络信息
+					uQ.setOtherNetworks(otherNetworks);// 其他网络信息
 					uQ.setLocation(element.getChildText("ADDRESS"));// 客户地址
 					uQ.setCreateTime(element.getChildText("CREATETIME"));// 建档时间
 					userQuery.add(uQ);
@@ -233,23 +233,23 @@ public class UserQueryBusiness {
 					entity.setLocation(e.getChildText("ADDRESS"));
 					// Each of the first four entries ends with ";", so the text may end with one.
 					// For example, QQ 123 and WX w1 give "QQ：123;WX：w1;".
-					String string = "";
+					String otherNetworks = "";
 					if(!StringUtil.isNullOrEmpty(e.getChildText("QQ"))) {
-						string += "QQ："+e.getChildText("QQ")+";";
+						otherNetworks += "QQ："+e.getChildText("QQ")+";";
 					}
 					if(!StringUtil.isNullOrEmpty(e.getChildText("WX"))) {
-						string += "WX："+e.getChildText("WX")+";";
+						otherNetworks += "WX："+e.getChildText("WX")+";";
 					}
 					if(!StringUtil.isNullOrEmpty(e.getChildText("EMAIL"))) {
-						string += "EMAIL："+e.getChildText("EMAIL")+";";
+						otherNetworks += "EMAIL："+e.getChildText("EMAIL")+";";
 					}
 					if(!StringUtil.isNullOrEmpty(e.getChildText("MSN"))) {
-						string += "MSN："+e.getChildText("MSN")+";";
+						otherNetworks += "MSN："+e.getChildText("MSN")+";";
 					}
 					if(!StringUtil.isNullOrEmpty(e.getChildText("OTHER"))) {
-						string += "其他："+e.getChildText("OTHER");
+						otherNetworks += "其他："+e.getChildText("OTHER");
 					}
-					entity.setOtherNetworks(string);
+					entity.setOtherNetworks(otherNetworks);
 					entity.setCellphone(e.getChildText("MOBILEPHONE"));
 					entity.setHomePhone(e.getChildText("PHONE"));
 					entity.setWorkPhone(e.getChildText("DWDH"));

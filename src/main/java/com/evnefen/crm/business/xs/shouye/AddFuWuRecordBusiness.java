@@ -675,8 +675,8 @@ public class AddFuWuRecordBusiness extends AddFuWuRecordEntity {
 				Element elOut = unitRtn.getOutputDataNode();
 				Element elCustList = elOut.getChild("DATAITEMLIST");
 				// System time is read from the first ITEM of DATAITEMLIST only.
-				String flag = elCustList.getChild("ITEM").getChildText("SYSTIME");
-				result = new ReturnResult("0", "", flag);
+				String sysTime = elCustList.getChild("ITEM").getChildText("SYSTIME");
+				result = new ReturnResult("0", "", sysTime);
 			}
 		}
 		return result;

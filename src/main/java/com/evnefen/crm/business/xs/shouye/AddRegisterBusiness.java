@@ -97,7 +97,7 @@ public class AddRegisterBusiness {
 		}
 	}
 	
-	public void deleteRegister(String string) {
+	public void deleteRegister(String id) {
 		WSUnit info = new WSUnit();
 		info.TransCode = ETransCode.XSREGISTERDELETE;
 		info.UserName = SysEmpuser.getLoginUser().getEmpId();
@@ -108,7 +108,7 @@ public class AddRegisterBusiness {
 		StringBuffer sb = new StringBuffer();
 
 		sb.append("<PARAMLIST>");
-		sb.append(String.format("<ID>%s</ID>", string));
+		sb.append(String.format("<ID>%s</ID>", id));
 		sb.append("</PARAMLIST>");
 
 		try {

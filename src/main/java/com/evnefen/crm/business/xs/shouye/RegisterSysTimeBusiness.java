@@ -45,7 +45,7 @@ public class RegisterSysTimeBusiness {
 		// Only the first ITEM is read; SYSTIME is returned as raw text, or null if the tag is
 		// missing.
 		Element elCustEL = elCustList.getChild("ITEM");
-		String flag = elCustEL.getChildText("SYSTIME");
-		return new ReturnResult("0", "", flag);
+		String sysTime = elCustEL.getChildText("SYSTIME");
+		return new ReturnResult("0", "", sysTime);
 	}
 }

@@ -92,40 +92,40 @@ public class UserQueryBusiness {
 				uQ.setWorkPhone(element.getChildText("DWDH"));
 				// Contact parts are joined with ";" only between non-empty parts, e.g. QQ "123"
 				// and EMAIL "a@b" give "QQ：123;EMAIL：a@b".
-				String qq = "";
+				String otherNetworks = "";
 				if (!StringUtil.isNullOrEmpty(element.getChildText("QQ"))) {
-					qq = "QQ：" + element.getChildText("QQ");
+					otherNetworks = "QQ：" + element.getChildText("QQ");
 				}
 				if (!StringUtil.isNullOrEmpty(element.getChildText("WX"))) {
-					if ("".equals(qq)) {
-						qq += "WX：" + element.getChildText("WX");
+					if ("".equals(otherNetworks)) {
+						otherNetworks += "WX：" + element.getChildText("WX");
 					} else {
-						qq += ";WX：" + element.getChildText("WX");
+						otherNetworks += ";WX：" + element.getChildText("WX");
 					}
 				}
 				if (!StringUtil.isNullOrEmpty(element.getChildText("EMAIL"))) {
-					if ("".equals(qq)) {
-						qq += "EMAIL：" + element.getChildText("EMAIL");
+					if ("".equals(otherNetworks)) {
+						otherNetworks += "EMAIL：" + element.getChildText("EMAIL");
 					} else {
-						qq += ";EMAIL：" + element.getChildText("EMAIL");
+						otherNetworks += ";EMAIL：" + element.getChildText("EMAIL");
 					}
 				}
 				if (!StringUtil.isNullOrEmpty(element.getChildText("MSN"))) {
-					if ("".equals(qq)) {
-						qq += "";
+					if ("".equals(otherNetworks)) {
+						otherNetworks += "";
 					} else {
-						qq += ";";
+						otherNetworks += ";";
 					}
 				}
 				if (!StringUtil.isNullOrEmpty(element.getChildText("OTHER"))) {
-					if ("".equals(qq)) {
-						qq += "其他："+element.getChildText("OTHER");
+					if ("".equals(otherNetworks)) {
+						otherNetworks += "其他："+element.getChildText("OTHER");
 					} else {
-						qq += ";其他："+element.getChildText("OTHER");
+						otherNetworks += ";其他："+element.getChildText("OTHER");
 					}
 				}
 
-				uQ.setOtherNetworks(qq);
+				uQ.setOtherNetworks(otherNetworks);
 				uQ.setLocation(element.getChildText("ADDRESS"));
 				uQ.setCreateTime(element.getChildText("CREATETIME"));
 				userQuery.add(uQ);
@@ -192,21 +192,21 @@ public class UserQueryBusiness {
 				entity.setLocation(e.getChildText("ADDRESS"));
 				// Here every QQ, WX and EMAIL part ends with ";", so a lone QQ "123" gives
 				// "QQ：123;"; OTHER is appended last without one.
-				String string = "";
+				String otherNetworks = "";
 				if (!StringUtil.isNullOrEmpty(e.getChildText("QQ"))) {
-					string += "QQ：" + e.getChildText("QQ") + ";";
+					otherNetworks += "QQ：" + e.getChildText("QQ") + ";";
 				}
 				if (!StringUtil.isNullOrEmpty(e.getChildText("WX"))) {
-					string += "WX：" + e.getChildText("WX") + ";";
+					otherNetworks += "WX：" + e.getChildText("WX") + ";";
 				}
 				if (!StringUtil.isNullOrEmpty(e.getChildText("EMAIL"))) {
-					string += "EMAIL：" + e.getChildText("EMAIL") + ";";
+					otherNetworks += "EMAIL：" + e.getChildText("EMAIL") + ";";
 				}
 				if (!StringUtil.isNullOrEmpty(e.getChildText("OTHER"))) {
-					string += "其他：" + e.getChildText("OTHER");
+					otherNetworks += "其他：" + e.getChildText("OTHER");
 				}
 
-				entity.setOtherNetworks(string);
+				entity.setOtherNetworks(otherNetworks);
 				entity.setCellphone(e.getChildText("MOBILEPHONE"));
 				entity.setHomePhone(e.getChildText("PHONE"));
 				entity.setWorkPhone(e.getChildText("DWDH"));

@@ -469,11 +469,11 @@ public class AddFuWuRecordBusiness extends ServerStepsEntity {
 		} else {
 			// The system time is read from the first ITEM under DATAITEMLIST. The payload is the
 			// SYSTIME text.
-			String flag = unitRtn.getOutputDataNode()
+			String sysTime = unitRtn.getOutputDataNode()
 					.getChild("DATAITEMLIST").getChild("ITEM")
 					.getChildText("SYSTIME");
 
-			return new ReturnResult("0", "", flag);
+			return new ReturnResult("0", "", sysTime);
 		}
 
 	}
