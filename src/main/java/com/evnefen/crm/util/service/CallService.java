@@ -16,15 +16,13 @@ public class CallService {
    * @return
    */
   public static String callService(String xml) {
-    String xmlString = null;
     try {
       CallServiceUtils utils = new CallServiceUtils();
       return utils.CallService(SystemConfig.CALL_SERVICE_TYPE, xml);
     } catch (Exception e) {
       e.printStackTrace();
-      xmlString = null;
     }
-    return xmlString;
+    return null;
   }
 
   public static WSUnit callService(WSUnit info) {
