@@ -63,28 +63,28 @@ public class FuWuTiXingBussiness {
 		// Any ResultCode other than "-1", null included, counts as success. A successful reply
 		// must carry DATAITEMLIST, because getChild returns null without it.
 		Element custinfo = unitRtn.getOutputDataNode().getChild("DATAITEMLIST");
-		List tsList = custinfo.getChildren();	 
-			for(int i=0;i<tsList.size();i++){					
-				FuWuTiXingEntivity complaintEntity = new FuWuTiXingEntivity();
-				Element el = (Element) tsList.get(i);		
+		List itemList = custinfo.getChildren();	 
+			for(int i=0;i<itemList.size();i++){					
+				FuWuTiXingEntivity reminderEntity = new FuWuTiXingEntivity();
+				Element el = (Element) itemList.get(i);		
 				// FLAG records which query produced the row: "1" here, then "2" to "5" in the
 				// order the follow-up queries are called below.
-				complaintEntity.setFLAG("1");               //flag
-			    complaintEntity.setTBDH(el.getChildText("PRTNO")); //投保单号
-			    complaintEntity.setTBRKHH(el.getChildText("APPNTNO")); //投保人客户号
-			    complaintEntity.setTBRXM(el.getChildText("APPNTNAME")); //投保人姓名
-			    complaintEntity.setBF(el.getChildText("SUMPREM")); //保费
+				reminderEntity.setFLAG("1");               //flag
+			    reminderEntity.setTBDH(el.getChildText("PRTNO")); //投保单号
+			    reminderEntity.setTBRKHH(el.getChildText("APPNTNO")); //投保人客户号
+			    reminderEntity.setTBRXM(el.getChildText("APPNTNAME")); //投保人姓名
+			    reminderEntity.setBF(el.getChildText("SUMPREM")); //保费
 				// An absent or unknown UWFLAG gives an empty description instead of null.
 				SysCode rghbjl = SysCode.getCode("GY_FWTX_RGHBJL", el.getChildText("UWFLAG"));//人工核保结论
                 if(rghbjl!=null){
-                	complaintEntity.setRGHBJL(rghbjl.CodeDesc);
+                	reminderEntity.setRGHBJL(rghbjl.CodeDesc);
                 }else{
-                	complaintEntity.setRGHBJL("");
+                	reminderEntity.setRGHBJL("");
                 }
-			    complaintEntity.setDLRDM(el.getChildText("AGENTCODE")); //代理人代码
-			    complaintEntity.setFSSJ(el.getChildText("MAKEDATE")); //发送时间
-			    complaintEntity.setXGSJ(el.getChildText("MODIFYDATE"));//修改时间（实力）
-				listFuwutixing.add(complaintEntity); 
+			    reminderEntity.setDLRDM(el.getChildText("AGENTCODE")); //代理人代码
+			    reminderEntity.setFSSJ(el.getChildText("MAKEDATE")); //发送时间
+			    reminderEntity.setXGSJ(el.getChildText("MODIFYDATE"));//修改时间（实力）
+				listFuwutixing.add(reminderEntity); 
 				}
 				// The results of these calls are discarded. This method still returns "0" when one
 				// of them fails, and rows added before the failure stay in the list. The call
@@ -129,44 +129,44 @@ public class FuWuTiXingBussiness {
             /*如果返回标志不为-1返回一个returnMsg*/
             if(!"-1".equals(unitRtn.ResultCode)){
             Element custinfo = unitRtn.getOutputDataNode().getChild("DATAITEMLIST");
-			List tsList = custinfo.getChildren();	 
-				for(int i=0;i<tsList.size();i++){					
-					FuWuTiXingEntivity complaintEntity = new FuWuTiXingEntivity();
-					Element el = (Element) tsList.get(i);		
-					complaintEntity.setFLAG("2");               //flag
+			List itemList = custinfo.getChildren();	 
+				for(int i=0;i<itemList.size();i++){					
+					FuWuTiXingEntivity reminderEntity = new FuWuTiXingEntivity();
+					Element el = (Element) itemList.get(i);		
+					reminderEntity.setFLAG("2");               //flag
 				
-					complaintEntity.setTBDH(el.getChildText("PRTNO")); //投保单号
-				    complaintEntity.setTBRKHH(el.getChildText("APPNTNO")); //投保人客户号
-				    complaintEntity.setTBRXM(el.getChildText("APPNTNAME")); //投保人姓名
+					reminderEntity.setTBDH(el.getChildText("PRTNO")); //投保单号
+				    reminderEntity.setTBRKHH(el.getChildText("APPNTNO")); //投保人客户号
+				    reminderEntity.setTBRXM(el.getChildText("APPNTNAME")); //投保人姓名
 				    // Only this query turns an absent or empty SUMPREM into "0". The other queries
 				    // pass getChildText's null or "" through.
 				    if(StringUtil.isNullOrEmpty(el.getChildText("SUMPREM"))){
-				    	complaintEntity.setBF("0");
+				    	reminderEntity.setBF("0");
 				    }else{
-				    complaintEntity.setBF(el.getChildText("SUMPREM")); //保费
+				    reminderEntity.setBF(el.getChildText("SUMPREM")); //保费
 				    }
-				    complaintEntity.setCCCSSJ(el.getChildText("INPUTDATE")); //接收初审时间
-				    complaintEntity.setCSJLRQ(el.getChildText("RESULTDATE")); //录入时间
-				    complaintEntity.setCSTGRQ(el.getChildText("ENDDATE"));//初审通过时间
+				    reminderEntity.setCCCSSJ(el.getChildText("INPUTDATE")); //接收初审时间
+				    reminderEntity.setCSJLRQ(el.getChildText("RESULTDATE")); //录入时间
+				    reminderEntity.setCSTGRQ(el.getChildText("ENDDATE"));//初审通过时间
 				    // An empty RESULT, or one not found in GY_FWTX_CSJL, maps to "".
 				    // Otherwise the lookup's CodeDesc is used.
 				    if(!StringUtil.isNullOrEmpty(el.getChildText("RESULT"))){
 				    	SysCode csjl = SysCode.getCode("GY_FWTX_CSJL", el.getChildText("RESULT"));//初审结论
-				    	complaintEntity.setCSJL(csjl != null ? csjl.CodeDesc : "");
+				    	reminderEntity.setCSJL(csjl != null ? csjl.CodeDesc : "");
 				    }else{
-				    	complaintEntity.setCSJL("");
+				    	reminderEntity.setCSJL("");
 				    }
 				    // An empty REASON, or one not found in GY_FWTX_BTGYY, maps to "".
 				    // Otherwise the lookup's CodeDesc is used.
 				    if(!StringUtil.isNullOrEmpty(el.getChildText("REASON"))){
 				    	SysCode btgyy = SysCode.getCode("GY_FWTX_BTGYY", el.getChildText("REASON"));//不通过原因
-				    	complaintEntity.setBTGYY(btgyy != null ? btgyy.CodeDesc : "");
+				    	reminderEntity.setBTGYY(btgyy != null ? btgyy.CodeDesc : "");
 				    }else{
-				    	complaintEntity.setBTGYY("");
+				    	reminderEntity.setBTGYY("");
 				    }
-				    complaintEntity.setFSSJ(el.getChildText("MAKEDATE")); //发送时间
-				    complaintEntity.setXGSJ(el.getChildText("MODIFYDATE"));//修改时间（实力）
-					listFuwutixing.add(complaintEntity); 
+				    reminderEntity.setFSSJ(el.getChildText("MAKEDATE")); //发送时间
+				    reminderEntity.setXGSJ(el.getChildText("MODIFYDATE"));//修改时间（实力）
+					listFuwutixing.add(reminderEntity); 
 					}
 				return new ReturnResult("0", "", listFuwutixing);
 			}
@@ -201,26 +201,26 @@ public class FuWuTiXingBussiness {
         /*如果返回标志不为-1返回一个returnMsg*/
         if(!"-1".equals(unitRtn.ResultCode)){
         Element custinfo = unitRtn.getOutputDataNode().getChild("DATAITEMLIST");
-		List tsList = custinfo.getChildren();	 
-			for(int i=0;i<tsList.size();i++){					
-				FuWuTiXingEntivity complaintEntity = new FuWuTiXingEntivity();
-				Element el = (Element) tsList.get(i);		
-				complaintEntity.setFLAG("3");               //flag
-			    complaintEntity.setTBDH(el.getChildText("PRTNO")); //投保单号
-			    complaintEntity.setTBRKHH(el.getChildText("APPNTNO")); //投保人客户号
-			    complaintEntity.setTBRXM(el.getChildText("APPNTNAME")); //投保人姓名
-			    complaintEntity.setBF(el.getChildText("SUMPREM")); //保费
+		List itemList = custinfo.getChildren();	 
+			for(int i=0;i<itemList.size();i++){					
+				FuWuTiXingEntivity reminderEntity = new FuWuTiXingEntivity();
+				Element el = (Element) itemList.get(i);		
+				reminderEntity.setFLAG("3");               //flag
+			    reminderEntity.setTBDH(el.getChildText("PRTNO")); //投保单号
+			    reminderEntity.setTBRKHH(el.getChildText("APPNTNO")); //投保人客户号
+			    reminderEntity.setTBRXM(el.getChildText("APPNTNAME")); //投保人姓名
+			    reminderEntity.setBF(el.getChildText("SUMPREM")); //保费
 			    // An empty ISSUETYPE, or one not found in GY_FWTX_WTJLXBM, maps to "".
 			    // Otherwise the lookup's CodeDesc is used.
 			    if(!StringUtil.isNullOrEmpty(el.getChildText("ISSUETYPE"))){
 			    	SysCode wtjlx = SysCode.getCode("GY_FWTX_WTJLXBM", el.getChildText("ISSUETYPE"));//问题件类型编码
-			    	complaintEntity.setWTJLXBM(wtjlx != null ? wtjlx.CodeDesc : ""); //问题件类型编码
+			    	reminderEntity.setWTJLXBM(wtjlx != null ? wtjlx.CodeDesc : ""); //问题件类型编码
 			    }else{
-			    complaintEntity.setWTJLXBM(""); 
+			    reminderEntity.setWTJLXBM(""); 
 			    }
-			    complaintEntity.setFSSJ(el.getChildText("MAKEDATE")); //发送时间
-			    complaintEntity.setXGSJ(el.getChildText("MODIFYDATE"));//修改时间（实力）
-				listFuwutixing.add(complaintEntity); 
+			    reminderEntity.setFSSJ(el.getChildText("MAKEDATE")); //发送时间
+			    reminderEntity.setXGSJ(el.getChildText("MODIFYDATE"));//修改时间（实力）
+				listFuwutixing.add(reminderEntity); 
 				}
 			return new ReturnResult("0", "", listFuwutixing);
 		}
@@ -255,19 +255,19 @@ public class FuWuTiXingBussiness {
         /*如果返回标志不为-1返回一个returnMsg*/
         if(!"-1".equals(unitRtn.ResultCode)){
         Element custinfo = unitRtn.getOutputDataNode().getChild("DATAITEMLIST");
-		List tsList = custinfo.getChildren();	 
-			for(int i=0;i<tsList.size();i++){					
-				FuWuTiXingEntivity complaintEntity = new FuWuTiXingEntivity();
-				Element el = (Element) tsList.get(i);		
-				complaintEntity.setFLAG("4");               //flag
-			    complaintEntity.setTBDH(el.getChildText("PRTNO")); //投保单号
-			    complaintEntity.setTBRKHH(el.getChildText("APPNTNO")); //投保人客户号
-			    complaintEntity.setTBRXM(el.getChildText("APPNTNAME")); //投保人姓名
-			    complaintEntity.setBF(el.getChildText("SUMPREM")); //保费
-			    complaintEntity.setBCGYY(el.getChildText("ERRINFO")); //不成功原因
-			    complaintEntity.setFSSJ(el.getChildText("MAKEDATE")); //发送时间
-			    complaintEntity.setXGSJ(el.getChildText("MODIFYDATE"));//修改时间（实力）
-				listFuwutixing.add(complaintEntity); 
+		List itemList = custinfo.getChildren();	 
+			for(int i=0;i<itemList.size();i++){					
+				FuWuTiXingEntivity reminderEntity = new FuWuTiXingEntivity();
+				Element el = (Element) itemList.get(i);		
+				reminderEntity.setFLAG("4");               //flag
+			    reminderEntity.setTBDH(el.getChildText("PRTNO")); //投保单号
+			    reminderEntity.setTBRKHH(el.getChildText("APPNTNO")); //投保人客户号
+			    reminderEntity.setTBRXM(el.getChildText("APPNTNAME")); //投保人姓名
+			    reminderEntity.setBF(el.getChildText("SUMPREM")); //保费
+			    reminderEntity.setBCGYY(el.getChildText("ERRINFO")); //不成功原因
+			    reminderEntity.setFSSJ(el.getChildText("MAKEDATE")); //发送时间
+			    reminderEntity.setXGSJ(el.getChildText("MODIFYDATE"));//修改时间（实力）
+				listFuwutixing.add(reminderEntity); 
 				}
 			return new ReturnResult("0", "", listFuwutixing);
 		}
@@ -302,21 +302,21 @@ public class FuWuTiXingBussiness {
         /*如果返回标志不为-1返回一个returnMsg*/
         if(!"-1".equals(unitRtn.ResultCode)){
         Element custinfo = unitRtn.getOutputDataNode().getChild("DATAITEMLIST");
-		List tsList = custinfo.getChildren();	 
-			for(int i=0;i<tsList.size();i++){					
-				FuWuTiXingEntivity complaintEntity = new FuWuTiXingEntivity();
-				Element el = (Element) tsList.get(i);		
-				complaintEntity.setFLAG("5");               //flag
-			    complaintEntity.setTBDH(el.getChildText("PRTNO")); //投保单号
-			    complaintEntity.setTBRKHH(el.getChildText("APPNTNO")); //投保人客户号
-			    complaintEntity.setTBRXM(el.getChildText("APPNTNAME")); //投保人姓名
-			    complaintEntity.setBF(el.getChildText("SUMPREM")); //保费
-			    complaintEntity.setDZZT(el.getChildText("ENTERACCSTATE")); //到账状态
-			    complaintEntity.setDZRQ(el.getChildText("ENTERACCDATE")); //到账日期
-			    complaintEntity.setCJZT(el.getChildText("REMIND")); //催缴状态
-			    complaintEntity.setFSSJ(el.getChildText("MAKEDATE")); //发送时间
-			    complaintEntity.setXGSJ(el.getChildText("MODIFYDATE"));//修改时间（实力）
-				listFuwutixing.add(complaintEntity); 
+		List itemList = custinfo.getChildren();	 
+			for(int i=0;i<itemList.size();i++){					
+				FuWuTiXingEntivity reminderEntity = new FuWuTiXingEntivity();
+				Element el = (Element) itemList.get(i);		
+				reminderEntity.setFLAG("5");               //flag
+			    reminderEntity.setTBDH(el.getChildText("PRTNO")); //投保单号
+			    reminderEntity.setTBRKHH(el.getChildText("APPNTNO")); //投保人客户号
+			    reminderEntity.setTBRXM(el.getChildText("APPNTNAME")); //投保人姓名
+			    reminderEntity.setBF(el.getChildText("SUMPREM")); //保费
+			    reminderEntity.setDZZT(el.getChildText("ENTERACCSTATE")); //到账状态
+			    reminderEntity.setDZRQ(el.getChildText("ENTERACCDATE")); //到账日期
+			    reminderEntity.setCJZT(el.getChildText("REMIND")); //催缴状态
+			    reminderEntity.setFSSJ(el.getChildText("MAKEDATE")); //发送时间
+			    reminderEntity.setXGSJ(el.getChildText("MODIFYDATE"));//修改时间（实力）
+				listFuwutixing.add(reminderEntity); 
 				}
 			return new ReturnResult("0", "", listFuwutixing);
 		}
@@ -357,10 +357,10 @@ public class FuWuTiXingBussiness {
         /*如果返回标志不为-1返回一个returnMsg*/
         if(!"-1".equals(unitRtn.ResultCode)){
 		Element custinfo = unitRtn.getOutputDataNode().getChild("DATAITEMLIST");
-		List tsList = custinfo.getChildren();	 
-			for(int i=0;i<tsList.size();i++){					
+		List itemList = custinfo.getChildren();	 
+			for(int i=0;i<itemList.size();i++){					
 				ServiceTiXingEntity fuWuTiXingEntity = new ServiceTiXingEntity();
-				Element el = (Element) tsList.get(i);		
+				Element el = (Element) itemList.get(i);		
 				// Each item is a single text of six §-separated fields. The limit -1 keeps
 				// trailing empty fields, so "C1§N§§§§" yields six entries with the last four "".
 				// With the default limit the same text yields two, and aryList[2] would throw.
