@@ -686,8 +686,7 @@ public class ShouYeActivity extends XSBaseActivity {
 						view.setMaxDate(date.getTime());// 设置最大时间为当前的前一天
 						if (_year == _yearpd && _month == _monthpd
 								&& _day > _daypd) {
-							// Toast duration 0 is LENGTH_SHORT and 1 is LENGTH_LONG. When any of
-							// these branches fires, the displayed date stays unchanged.
+							// When any of these branches fires, the displayed date stays unchanged.
 							Toast.makeText(context,"不能大于当前时间的前一天",Toast.LENGTH_SHORT).show(); 
 						} else if (_year > _yearpd && _month > _monthpd
 								&& _day > _daypd) {
