@@ -61,10 +61,9 @@ public class KuaYueDetailActivity extends XSBaseActivity {
 		tvBlbsValue = (TextView) findViewById(R.id.tv_blbs_value);
 		img_jiantou = (ImageView) findViewById(R.id.img_jiantou);
 		
-		// setFlags replaces the paint's whole flag set, leaving only underline. These two fields
-		// are the clickable ones.
-		tvBdhValue.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		tvTbrNameValue.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// Underline is added to the paint's flags. These two fields are the clickable ones.
+		tvBdhValue.getPaint().setFlags(tvBdhValue.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+		tvTbrNameValue.getPaint().setFlags(tvTbrNameValue.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 	}
 
 	@Override

@@ -119,8 +119,7 @@ public class MessageContListActivity extends XSBaseActivity {
 			// as "ContNo".
 			if (position == 0) {
 				holder.tvData.getPaint().setFlags(
-						Paint.UNDERLINE_TEXT_FLAG
-								| Paint.UNDERLINE_TEXT_FLAG);
+						holder.tvData.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				holder.tvData.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -133,8 +132,7 @@ public class MessageContListActivity extends XSBaseActivity {
 				});
 			} else if (position == 1) {
 				holder.tvData.getPaint().setFlags(
-						Paint.UNDERLINE_TEXT_FLAG
-								| Paint.UNDERLINE_TEXT_FLAG);
+						holder.tvData.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				holder.tvData.setOnClickListener(new View.OnClickListener() {
 
 					@Override

@@ -332,7 +332,7 @@ public class ServiceRecordParticularsAvtivity extends XSBaseActivity {
 			tvTitle.setText(titleList.get(position) + ":  ");
 			tvData.setText(dataList.get(position));
 			if (position == 0 && !StringUtil.isNullOrEmpty(accCustno)) {
-				tvData.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);// 客户姓名可点击
+				tvData.getPaint().setFlags(tvData.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);// 客户姓名可点击
 			}
 			line.setVisibility(position == dataList.size() - 1 ? View.GONE : View.VISIBLE);
 			return view;

@@ -125,7 +125,7 @@ public class MessageContListActivity extends XSBaseActivity {
             // ContInfoActivity. Row 1 opens CustInfoInsertActivity for accCustNo. Row 4 shows its
             // full value in a toast.
             if (position == 0) {
-                holder.tvData.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                holder.tvData.getPaint().setFlags(holder.tvData.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 holder.tvData.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -137,7 +137,7 @@ public class MessageContListActivity extends XSBaseActivity {
                     }
                 });
             } else if (position == 1) {
-                holder.tvData.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                holder.tvData.getPaint().setFlags(holder.tvData.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 holder.tvData.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -76,7 +76,7 @@ public class UserSignAdapter extends BaseAdapter {
 		// 设置文字颜色为蓝色
 		holder.tvAddress.setTextColor(Color.BLUE);
         // 添加下划线
-		holder.tvAddress.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
+		holder.tvAddress.getPaint().setFlags(holder.tvAddress.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		
         // A new listener on every bind captures this row's entity, so a recycled view opens the
         // current row's location.

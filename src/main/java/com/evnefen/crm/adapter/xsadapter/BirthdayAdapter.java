@@ -60,8 +60,7 @@ public class BirthdayAdapter extends XSBaseAdapter {
 			holder = new ViewHolder();
 			holder.tv_KHXM = (TextView) convertView
 					.findViewById(R.id.txt_Birthday_name);
-			// setFlags replaces every paint flag, leaving underline as the only one.
-			holder.tv_KHXM.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			holder.tv_KHXM.getPaint().setFlags(holder.tv_KHXM.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			holder.tv_KHXB = (TextView) convertView
 					.findViewById(R.id.txt_Birthday_gender);
 

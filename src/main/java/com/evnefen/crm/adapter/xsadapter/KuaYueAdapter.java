@@ -60,8 +60,8 @@ public class KuaYueAdapter extends XSBaseAdapter {
 			holder.tvBFHJ = (TextView)convertView.findViewById(R.id.kuayue_adapter_tv_bfhj);
 			holder.tvJFDYR = (TextView)convertView.findViewById(R.id.kuayue_adapter_tvjfdyr);
 			// Underlining is set once, at inflate time. Recycled rows keep it.
-			holder.tvBDH.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-			holder.tvTBR.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			holder.tvBDH.getPaint().setFlags(holder.tvBDH.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+			holder.tvTBR.getPaint().setFlags(holder.tvTBR.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			holder.line = convertView.findViewById(R.id.view_cust_one);
 			convertView.setTag(holder);
 		}else{

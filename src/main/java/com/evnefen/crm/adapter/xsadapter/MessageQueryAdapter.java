@@ -65,8 +65,8 @@ public class MessageQueryAdapter extends XSBaseAdapter {
 			holder.tvJFDYR = (TextView) convertView.findViewById(R.id.message_adapter_tvjfdyr);
 			// Only the value views are underlined and get listeners. The separate title views stay
 			// plain.
-			holder.tvBDH.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-			holder.tvTBR.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			holder.tvBDH.getPaint().setFlags(holder.tvBDH.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+			holder.tvTBR.getPaint().setFlags(holder.tvTBR.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			holder.line = convertView.findViewById(R.id.view_cust_one);
 			convertView.setTag(holder);
 		} else {

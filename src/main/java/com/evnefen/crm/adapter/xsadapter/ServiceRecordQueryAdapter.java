@@ -77,12 +77,11 @@ public class ServiceRecordQueryAdapter extends XSBaseAdapter {
 					.findViewById(R.id.service_record_query_tv_service_content_title);
 			holder.tvPolicyNumberTitle = (TextView) convertView
 					.findViewById(R.id.service_record_query_tv_contno_title);
-			// Both underlines are set once, at inflation. setFlags replaces every other paint flag
-			// with underline.
+			// Both underlines are set once, at inflation, added to the paint's flags.
 			holder.tvPolicyNumber.getPaint().setFlags(
-					Paint.UNDERLINE_TEXT_FLAG);
+					holder.tvPolicyNumber.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			holder.tvUserName.getPaint().setFlags(
-					Paint.UNDERLINE_TEXT_FLAG);
+					holder.tvUserName.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			holder.line = convertView
 					.findViewById(R.id.view_cust_one);
 			convertView.setTag(holder);

@@ -85,7 +85,7 @@ public class UserQueryAdapter extends XSBaseAdapter{
 			viewHolder.tvCust.setText("");
 		}
 		viewHolder.tvCustTitle.setText(userName + ":  ");
-		viewHolder.tvCust.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		viewHolder.tvCust.getPaint().setFlags(viewHolder.tvCust.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		// The listener is bound again on every call, so a recycled row opens the customer now at
 		// this position, not the one it showed before.
 		viewHolder.tvCust.setOnClickListener(new OnClickListener() {

@@ -62,7 +62,7 @@ public class UserQueryParticularAdapter extends XSBaseAdapter{
 		final String data = list.get(position);
 		// Only the first row is underlined and opens the customer detail screen for accCustno.
 		if (position == 0) {
-			viewHolder.tvData.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			viewHolder.tvData.getPaint().setFlags(viewHolder.tvData.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			viewHolder.tvData.setOnClickListener(new OnClickListener() {
 				
 				@Override

@@ -69,9 +69,8 @@ public class MessageQueryAdapter extends XSBaseAdapter {
 			holder.tvBQBF = (TextView) convertView.findViewById(R.id.message_adapter_tv_bqbf);
 			holder.tvJFDYR = (TextView) convertView.findViewById(R.id.message_adapter_tvjfdyr);
 
-			// setFlags replaces the paint's whole flag set rather than adding underline to it.
-			holder.tvBDH.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
-			holder.tvTBR.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
+			holder.tvBDH.getPaint().setFlags(holder.tvBDH.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+			holder.tvTBR.getPaint().setFlags(holder.tvTBR.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			holder.line = convertView.findViewById(R.id.view_cust_one);
 			convertView.setTag(holder);
 		}else{

@@ -102,7 +102,7 @@ public class QingDanDetailAdapter extends XSBaseAdapter{
 
 		// Only the policy number row and the applicant row are underlined and clickable.
 		if(position==0){
-			holder.tvData.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
+			holder.tvData.getPaint().setFlags(holder.tvData.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			holder.tvData.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					intent = new Intent(context,ContInfoActivity.class);
@@ -112,7 +112,7 @@ public class QingDanDetailAdapter extends XSBaseAdapter{
 			});
 		}
 		if(position==1){
-			holder.tvData.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
+			holder.tvData.getPaint().setFlags(holder.tvData.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			holder.tvData.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

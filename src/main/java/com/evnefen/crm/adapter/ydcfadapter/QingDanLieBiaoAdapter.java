@@ -70,8 +70,8 @@ public class QingDanLieBiaoAdapter extends XSBaseAdapter {
 					.findViewById(R.id.kuayue_adapter_tvjfdyr);
 			// The underline is set once, when the row is inflated, and stays on recycled rows. It
 			// marks the two fields that respond to clicks.
-			holder.tvBDH.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-			holder.tvTBR.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			holder.tvBDH.getPaint().setFlags(holder.tvBDH.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+			holder.tvTBR.getPaint().setFlags(holder.tvTBR.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			holder.line = convertView.findViewById(R.id.view_cust_one);
 			convertView.setTag(holder);
 		} else {

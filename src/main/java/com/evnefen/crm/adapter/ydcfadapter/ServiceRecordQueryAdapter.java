@@ -71,7 +71,7 @@ public class ServiceRecordQueryAdapter extends XSBaseAdapter {
 					.findViewById(R.id.service_record_query_tv_date_title);
 			holder.tvServiceDate = (TextView) convertView
 					.findViewById(R.id.service_record_query_tv_date);
-			holder.tvUserName.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			holder.tvUserName.getPaint().setFlags(holder.tvUserName.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			holder.line = convertView.findViewById(R.id.view_cust_one);
 
 			convertView.setTag(holder);

@@ -66,8 +66,7 @@ public class ShengRiTiXingAdapter extends XSBaseAdapter {
 			holder = new ViewHolder();
 			holder.tv_KHXM = (TextView) convertView
 					.findViewById(R.id.txt_Birthday_name);
-			// setFlags replaces the paint's flags with the underline flag alone.
-			holder.tv_KHXM.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			holder.tv_KHXM.getPaint().setFlags(holder.tv_KHXM.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			holder.tv_KHXB = (TextView) convertView
 					.findViewById(R.id.txt_Birthday_gender);
 			holder.tv_KHSR = (TextView) convertView

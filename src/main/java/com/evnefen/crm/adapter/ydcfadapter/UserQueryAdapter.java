@@ -103,7 +103,7 @@ public class UserQueryAdapter extends XSBaseAdapter {
 
 		holder.tvCustTitle.setText(userName + ":  ");
 		// The name is underlined on every bind to mark it as tappable.
-		holder.tvCust.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		holder.tvCust.getPaint().setFlags(holder.tvCust.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		// The listener captures this row's final entity, so it must be replaced on each bind. A
 		// recycled view would otherwise open the previous customer.
 		holder.tvCust.setOnClickListener(new OnClickListener() {

@@ -75,7 +75,7 @@ public class UserQueryParticularAdapter extends XSBaseAdapter {
 
 		// Row 0's value is underlined and opens the customer info screen for accCustno.
 		if (position == 0) {
-			holder.tvData.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			holder.tvData.getPaint().setFlags(holder.tvData.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
 			holder.tvData.setOnClickListener(new OnClickListener() {
 
