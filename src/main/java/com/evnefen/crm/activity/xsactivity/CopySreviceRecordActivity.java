@@ -218,7 +218,7 @@ public class CopySreviceRecordActivity extends XSBaseActivity {
     				message.obj = resultCont;
     				handler.sendMessage(message);
     			} catch (Exception e) {
-    				new ReturnResult("-9", e.getMessage(), null);
+    				handler.sendMessage(handler.obtainMessage(1, new ReturnResult("-9", e.getMessage(), null)));
     			} finally {
     				dialog.dismiss();
     			}
@@ -305,7 +305,7 @@ public class CopySreviceRecordActivity extends XSBaseActivity {
 						message.obj = resultCont;
 						handler.sendMessage(message);
 					} catch (Exception e) {
-						new ReturnResult("-9", e.getMessage(), null);
+						handler.sendMessage(handler.obtainMessage(2, new ReturnResult("-9", e.getMessage(), null)));
 					} finally {
 						dialog.dismiss();
 					}

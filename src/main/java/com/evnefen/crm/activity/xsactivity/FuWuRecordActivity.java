@@ -1202,7 +1202,7 @@ public class FuWuRecordActivity extends XSBaseActivity {
                     message.obj = resultCont;
                     handler.sendMessage(message);
                 } catch (Exception e) {
-                    new ReturnResult("-9", e.getMessage(), null);
+                    handler.sendMessage(handler.obtainMessage(5, new ReturnResult("-9", e.getMessage(), null)));
                 }
             }
         }.start();
@@ -1234,7 +1234,7 @@ public class FuWuRecordActivity extends XSBaseActivity {
                     message.obj = resultCont;
                     handler.sendMessage(message);
                 } catch (Exception e) {
-                    new ReturnResult("-9", e.getMessage(), null);
+                    handler.sendMessage(handler.obtainMessage(6, new ReturnResult("-9", e.getMessage(), null)));
                 } finally {
                     dialog.dismiss();
                 }

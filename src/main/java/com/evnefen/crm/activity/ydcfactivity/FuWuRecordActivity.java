@@ -1343,7 +1343,7 @@ public class FuWuRecordActivity extends XSBaseActivity {
 					message.obj = resultCont;
 					handler.sendMessage(message);
 				} catch (Exception e) {
-					new ReturnResult("-9", e.getMessage(), null);
+					handler.sendMessage(handler.obtainMessage(3, new ReturnResult("-9", e.getMessage(), null)));
 					return;
 				} finally {
 					// This dismisses whatever dialog the field holds at that moment, which on the
