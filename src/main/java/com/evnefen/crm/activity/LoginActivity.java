@@ -162,7 +162,7 @@ public class LoginActivity extends XSBaseActivity{
 		Messages.context=this;
 		
 		//读取保存的用户名
-		spUserName=getSharedPreferences("userInfo", MODE_WORLD_READABLE);
+		spUserName=getSharedPreferences("userInfo", MODE_PRIVATE);
 		et_username.setText(spUserName.getString("et_username", ""));
 		et_password.setText("");
 		
@@ -470,7 +470,7 @@ public class LoginActivity extends XSBaseActivity{
 	 * 记录皮肤更换时间
 	 */
 	public void getDate(String resultTime) {
-		sp = getSharedPreferences("", MODE_WORLD_READABLE);
+		sp = getSharedPreferences("", MODE_PRIVATE);
 		edit = sp.edit();
 		SharedPreferences.Editor edit1 = sp.edit();
 		String timese = sp.getString(TIMERECORD, "1");

@@ -737,7 +737,7 @@ public class ShouYeActivity extends XSBaseActivity {
 	 *
 	 */
 	public long getDate(String resultTime) {
-		sp = getSharedPreferences("", MODE_WORLD_READABLE);
+		sp = getSharedPreferences("", MODE_PRIVATE);
 		edit = sp.edit();
 		SharedPreferences.Editor edit1 = sp.edit();
 		// "1" is the default when nothing is stored yet. Any stored value is a yyyy-MM-dd string

@@ -98,7 +98,7 @@ public class XSMainActivity extends FragmentActivity implements
 	private void setViewImage(View v) {
 		// istyle is refreshed here from XSDermaEntity.PIFUFLAG, so setTextColor only sees the
 		// current skin after pf has run.
-		getSharedPreferences("", Context.MODE_WORLD_READABLE);
+		getSharedPreferences("", Context.MODE_PRIVATE);
 		istyle=XSDermaEntity.PIFUFLAG;
 
 		if (v.getTag() == null) {

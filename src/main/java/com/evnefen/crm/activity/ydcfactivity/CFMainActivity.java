@@ -271,7 +271,7 @@ public class CFMainActivity extends FragmentActivity {
 	 * tag "main_btn_home.png" with style 1 gives drawable "home_h".
 	 */
 	private void setViewImage(View v){
-		this.getSharedPreferences("", Context.MODE_WORLD_READABLE);
+		this.getSharedPreferences("", Context.MODE_PRIVATE);
 		this.istyle = XSDermaEntity.PIFUFLAG;
 		
 		if (v.getTag() == null) {
