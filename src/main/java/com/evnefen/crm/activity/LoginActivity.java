@@ -191,7 +191,7 @@ public class LoginActivity extends XSBaseActivity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		new Thread() {
+		runOnUiThread(new Runnable() {
 			public void run() {
 				String flag = getIntent().getStringExtra("flag");
 				if (StringUtil.isNullOrEmpty(flag) && isPlayAnimation) {
@@ -214,8 +214,8 @@ public class LoginActivity extends XSBaseActivity{
 					}
 					videoView.start();
 				}
-			};
-		}.start();
+			}
+		});
 
 		videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
