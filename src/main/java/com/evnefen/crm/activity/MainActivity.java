@@ -53,6 +53,24 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 		// Stays null until every embedded page has been created.
 		mainActivity = this;
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		manager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		manager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		manager.dispatchDestroy(isFinishing());
+	}
 	
 	/**
 	 * 初始化Activity(或View)视图

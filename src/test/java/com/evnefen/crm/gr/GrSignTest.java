@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evnefen.crm.R;
+import com.evnefen.crm.activity.MainActivity;
 import com.evnefen.crm.activity.gractivity.CheckSignActivity;
 import com.evnefen.crm.activity.gractivity.LocationShowActivity;
 import com.evnefen.crm.activity.gractivity.UserSignActivity;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import crmserver.Store;
 
@@ -133,5 +135,15 @@ public class GrSignTest extends GrTestBase {
 		tap(map, R.id.iv_back);
 		assertTrue(map.isFinishing());
 		assertNull(shadowOf(map).getNextStartedActivity());
+	}
+
+	@Test
+	public void closingTheMainScreenClosesItsPages() {
+		login("gr01", "123456");
+		ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+		main = host.get();
+		UserSignActivity sign = page("UserSignActivity");
+		host.pause().stop().destroy();
+		assertTrue(sign.isDestroyed());
 	}
 }

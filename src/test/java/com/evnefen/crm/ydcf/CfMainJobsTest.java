@@ -32,7 +32,9 @@ import com.evnefen.crm.activity.ydcfactivity.UpdatePasswordActivity;
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -175,5 +177,14 @@ public class CfMainJobsTest extends HostTestBase {
 		waitUntil(() -> "d6b0ab7f1c8ab8f514db9a6d85de160a".equals(server.store().first("users", "USERID", "cf01").get("PASSWORD")));
 		waitUntil(() -> main.isFinishing());
 		assertEquals(LoginActivity.class.getName(), nextStarted(pwd));
+	}
+
+	@Test
+	public void closingTheMainScreenClosesItsPages() {
+		login("cf01", "123456");
+		ActivityController<CFMainActivity> host = Robolectric.buildActivity(CFMainActivity.class).setup();
+		Activity customer = page(host.get(), "ReviseCustomerActivity");
+		host.pause().stop().destroy();
+		assertTrue(customer.isDestroyed());
 	}
 }

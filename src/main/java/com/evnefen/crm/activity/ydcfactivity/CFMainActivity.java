@@ -68,6 +68,24 @@ public class CFMainActivity extends FragmentActivity {
 		setPiFu(vroot);
 		setTextColor();
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		manager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		manager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		manager.dispatchDestroy(isFinishing());
+	}
 	
 	/**
 	 * Rebuilds the pager on page 0, then calls onPageSelected(0) directly so the home tab is
