@@ -147,4 +147,15 @@ public class XsCustomerTest extends HostTestBase {
 		assertEquals("北京市朝阳区望京街道8号", c.get("ADDRESS"));
 		assertEquals("13901010004", c.get("MOBILEPHONE"));
 	}
+
+	@Test
+	public void theNewCustomerTabStartsAnEmptyFormAndTheListTabLeavesItAlone() {
+		Activity main = loginToMain("xs01", "123456");
+		Activity rc = page(main, "ReviseCustomerActivity");
+		type(rc, R.id.et_cust_name, "钱进");
+		tap(main, R.id.rb_qd);
+		assertEquals("钱进", ((TextView) rc.findViewById(R.id.et_cust_name)).getText().toString());
+		tap(main, R.id.rb_new_customer);
+		assertEquals("", ((TextView) rc.findViewById(R.id.et_cust_name)).getText().toString());
+	}
 }

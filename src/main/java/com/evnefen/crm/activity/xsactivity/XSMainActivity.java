@@ -237,8 +237,9 @@ public class XSMainActivity extends FragmentActivity implements
 		title.get(arg0).setChecked(true);
 		setTextColor();
 
-		// This only runs for page index 2, and only while ReviseCustomerActivity.activity is set.
-		if (arg0 == 2&& ReviseCustomerActivity.activity!=null) {
+		// Page 3 is ReviseCustomerActivity. Its form is refreshed and cleared each time the page is
+		// shown, while ReviseCustomerActivity.activity is set.
+		if (arg0 == 3&& ReviseCustomerActivity.activity!=null) {
 			ReviseCustomerActivity.activity.setRefresh();
 			ReviseCustomerActivity.activity.clearData();
 		}
