@@ -21,11 +21,14 @@ import com.evnefen.crm.activity.gractivity.CustMaintenanceActivity;
 import com.evnefen.crm.activity.gractivity.CustOperationActivity;
 import com.evnefen.crm.activity.gractivity.VisitRecordListActivity;
 import com.evnefen.crm.activity.gractivity.VisitRecordMaintainActivity;
+import com.evnefen.crm.entity.customer.CustomerEntity;
 
 import java.io.File;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +53,11 @@ public class GrCustomerTest extends GrTestBase {
 		return ((TextView) row(lv, i).findViewById(R.id.tv_cust_name)).getText().toString();
 	}
 
+	/** The lock flag that the list holds for row i, which the lock reply sets. */
+	private String locked(int i) {
+		return ((CustomerEntity) list.getAdapter().getItem(i)).getIsLock();
+	}
+
 	private Map<String, String> stored(String custNo) {
 		return server.store().first("grcustomers", "CUSTNO", custNo);
 	}
@@ -64,12 +72,14 @@ public class GrCustomerTest extends GrTestBase {
 		assertEquals("转介绍", ((TextView) row(list, 0).findViewById(R.id.tv_source)).getText().toString());
 
 		row(list, 0).findViewById(R.id.iv_lock_flag).performClick();
+		waitUntil(() -> "1".equals(locked(0)));
 		assertEquals("1", stored("9002").get("LOCKEDFLAG"));
 		menu(list, 0, 1);
 		waitToast(cust.getString(R.string.cust_check_delete_lock_error));
 		assertTrue(stored("9002") != null);
 
 		row(list, 0).findViewById(R.id.iv_lock_flag).performClick();
+		waitUntil(() -> "0".equals(locked(0)));
 		assertEquals("0", stored("9002").get("LOCKEDFLAG"));
 		menu(list, 0, 1);
 		confirm();
@@ -210,5 +220,21 @@ public class GrCustomerTest extends GrTestBase {
 		assertEquals(101, shadowOf(del).getResultCode());
 		assertEquals(2, server.store().select("grvisits", "CUSTNO", "9001").size());
 		assertNull(server.store().first("grvisits", "VISITID", id));
+	}
+
+	@Test
+	public void leavingAVisitWhileRecordingStopsTheCountdown() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		login("gr01", "123456");
+		ActivityController<VisitRecordMaintainActivity> c = Robolectric.buildActivity(VisitRecordMaintainActivity.class,
+				new Intent().putExtra("CUSTNO", "9001")).setup();
+		TextView time = c.get().findViewById(R.id.visit_record_tv_recording_time);
+		tap(c.get(), R.id.visit_record_btn_recording);
+		tap(c.get(), R.id.visit_record_btn_back);
+		c.pause().stop().destroy();
+		String shown = time.getText().toString();
+		Thread.sleep(1500);
+		waitUntil(() -> true);
+		assertEquals(shown, time.getText().toString());
 	}
 }

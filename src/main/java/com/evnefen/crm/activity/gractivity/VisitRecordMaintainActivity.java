@@ -330,7 +330,11 @@ public class VisitRecordMaintainActivity extends BaseActivity {
 				list.add(file.getPath() + "/" + recordorName);
 				// 停止录音取消计数
 				if (mRecorder != null) {
-					mRecorder.stop(); // 停止刻录
+					try {
+						mRecorder.stop(); // 停止刻录
+					} catch (RuntimeException e) {
+						// stop() throws when nothing has been recorded yet, as right after start.
+					}
 					mRecorder.release(); // 刻录完成一定要释放资源
 					mRecorder = null; // 一定要释放，否则不能下次录音
 				}
@@ -612,6 +616,19 @@ public class VisitRecordMaintainActivity extends BaseActivity {
 		}.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving the screen while recording releases the microphone and stops the countdown.
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (mRecorder != null) {
+			mRecorder.release();
+			mRecorder = null;
+		}
+		super.onDestroy();
+	}
+
 	// 开始录音
 	public void start_voice() {
 		// 启动定时器
@@ -627,11 +644,20 @@ public class VisitRecordMaintainActivity extends BaseActivity {
 				} else {
 					second--;
 				}
-				// When time runs out, the current fragment is queued, the fragments are merged,
-				// and the countdown and flags are reset to the idle state. The merge runs on the
-				// Timer thread, so the UI is only touched through message 5.
+				// When time runs out, the recorder is stopped, the current fragment is queued, the
+				// fragments are merged, and the countdown and flags are reset to the idle state. The
+				// merge runs on the Timer thread, so the UI is only touched through message 5.
 				if (minute < 0) {
 					// 录音时长用完，合并片段并重置
+					if (mRecorder != null) {
+						try {
+							mRecorder.stop();
+						} catch (RuntimeException e) {
+							// stop() throws when nothing has been recorded.
+						}
+						mRecorder.release();
+						mRecorder = null;
+					}
 					list.add(file.getPath() + "/" + recordorName);
 					isRecordingOnClick = false;
 					getInputCollection();
@@ -707,6 +733,8 @@ public class VisitRecordMaintainActivity extends BaseActivity {
 					newFilePathRoot);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			// The fragments stay queued and on disk for the next merge.
+			return;
 		}
 		for (int i = 0; i < list.size(); i++) {
 			File segmentFile = new File(list.get(i));
@@ -720,11 +748,11 @@ public class VisitRecordMaintainActivity extends BaseActivity {
 				length = myByte.length;
 				// 第一个片段整体写入，其后片段跳过6字节文件头
 				if (i == 0) {
-					while (fileInputStream.read(myByte) != -1) {
+					while (fileInputStream.read(myByte) > 0) {
 						fileOutputStream.write(myByte, 0, length);
 					}
 				} else {
-					while (fileInputStream.read(myByte) != -1) {
+					while (fileInputStream.read(myByte) > 0) {
 						fileOutputStream.write(myByte, 6, length - 6);
 					}
 				}
@@ -768,7 +796,11 @@ public class VisitRecordMaintainActivity extends BaseActivity {
 			list.add(file.getPath() + "/" + recordorName);
 		}
 		if (mRecorder != null) {
-			mRecorder.stop(); // 停止刻录
+			try {
+				mRecorder.stop(); // 停止刻录
+			} catch (RuntimeException e) {
+				// stop() throws when nothing has been recorded yet, as right after start.
+			}
 			mRecorder.release(); // 刻录完成一定要释放资源
 			mRecorder = null; // 一定要释放，否则不能下次录音
 		}

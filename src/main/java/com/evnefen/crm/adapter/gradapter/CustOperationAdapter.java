@@ -1,6 +1,7 @@
 package com.evnefen.crm.adapter.gradapter;
 
 import android.content.Context;
+import android.os.Handler;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -168,7 +169,7 @@ public class CustOperationAdapter extends BaseAdapter{
 	 * Sends the lock change for one customer. On an input error, a failed call or ResultCode "-1",
 	 * it shows a toast and leaves the list as it was.
 	 */
-	private void lockChange(View convertView, int index, String scustno, String lockFlag){
+	private void lockChange(View convertView, final int index, String scustno, final String lockFlag){
 		final WSUnit info = new WSUnit();
 		
 		info.TransCode = ETransCode.KHJY_ISLOCK;
@@ -186,23 +187,32 @@ public class CustOperationAdapter extends BaseAdapter{
 			return;
 		}
 		
-		// Called directly from the click handler, so the request runs on the thread that delivered
-		// the click.
-		WSUnit unitRtn = CallService.callService(info);
-		if (!unitRtn.hasTrans()) {
-			Toast.makeText(context, unitRtn.ResultMsg, Toast.LENGTH_LONG).show();
-			return;
-		} 
-		else if ("-1".equals(unitRtn.ResultCode)) {
-			Toast.makeText(context, unitRtn.ResultMsg, Toast.LENGTH_LONG).show();
-			return;
-		} 
-		else {
+		// The request runs on a worker thread, and its reply is handled back on the thread that
+		// delivered the click.
+		final Handler handler = new Handler();
+		new Thread() {
+			public void run() {
+				final WSUnit unitRtn = CallService.callService(info);
+				handler.post(new Runnable() {
+					public void run() {
+						if (!unitRtn.hasTrans()) {
+							Toast.makeText(context, unitRtn.ResultMsg, Toast.LENGTH_LONG).show();
+							return;
+						} 
+						else if ("-1".equals(unitRtn.ResultCode)) {
+							Toast.makeText(context, unitRtn.ResultMsg, Toast.LENGTH_LONG).show();
+							return;
+						} 
+						else {
 
-			// On success, only the in-memory entity is updated, so the next bind shows the new
-			// lock state.
-			this.customerList.get(index).setIsLock(lockFlag);
-		}
+							// On success, only the in-memory entity is updated, so the next bind shows
+							// the new lock state.
+							customerList.get(index).setIsLock(lockFlag);
+						}
+					}
+				});
+			}
+		}.start();
 		
 	}
 
