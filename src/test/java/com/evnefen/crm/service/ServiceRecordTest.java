@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.evnefen.crm.HostTestBase;
 import com.evnefen.crm.R;
+import com.evnefen.crm.activity.xsactivity.CopySreviceRecordActivity;
 import com.evnefen.crm.activity.xsactivity.CustInfoInsertActivity;
 import com.evnefen.crm.activity.xsactivity.FuWuRecordActivity;
 import com.evnefen.crm.activity.xsactivity.ServiceRecordParticularsAvtivity;
@@ -116,18 +117,34 @@ public class ServiceRecordTest extends HostTestBase {
 				shadowOf(signIns).getResultIntent());
 		tap(form, R.id.btn_queding);
 		waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+		// the other policy has lapsed, so the copy asks for the lapse reason
+		server.store().update("policies", Store.row("CONTSTATE", "1"), "CONTNO", "2014110100002");
 		Activity copy = follow(form);
 		assertEquals("9", server.store().first("servicerecords", "BDH", "2013110100001", "KHGX", "1", "SIGNID", "9").get("SIGNID"));
 		ListView others = (ListView) copy.findViewById(R.id.cpoy_listView);
 		waitUntil(() -> others.getAdapter() != null);
 		assertEquals(1, others.getAdapter().getCount());
+		assertEquals(View.VISIBLE, copy.findViewById(R.id.rl_copyServerSXYY).getVisibility());
 		tap(copy, R.id.service_record_btn_update);
 		assertEquals(copy.getString(R.string.xushou_zsxzyz), ShadowToast.getTextOfLatestToast());
+		((Spinner) copy.findViewById(R.id.spCopyServerSXYY)).setSelection(1);
 		tap(copy, R.id.copy_Layout);
 		tap(copy, R.id.service_record_btn_update);
 		waitUntil(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()) && copy.isFinishing());
 		Map<String, String> copied = server.store().first("servicerecords", "BDH", "2014110100002");
 		assertEquals(server.store().first("servicerecords", "SIGNID", "9").get("COPYID"), copied.get("COPYID"));
+		assertEquals("2", copied.get("SXYY"));
+	}
+
+	@Test
+	public void aCopyWhosePoliciesCouldNotBeLoadedAsksForAPolicy() {
+		loginToMain("xs01", "123456");
+		server.stop();
+		Activity copy = Robolectric.buildActivity(CopySreviceRecordActivity.class, new Intent().putExtra("SID", "1")
+				.putExtra("AccCustNo", "8600000101").putExtra("BDH", "2013110100001")).setup().get();
+		waitUntil(() -> copy.getString(R.string.XS_WLCS).equals(ShadowToast.getTextOfLatestToast()));
+		tap(copy, R.id.service_record_btn_update);
+		assertEquals(copy.getString(R.string.xushou_zsxzyz), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -181,17 +181,19 @@ public class CopySreviceRecordActivity extends XSBaseActivity {
     
     private void setSpinner(){  	
     	boolean isSX = false;
-		if (isSX && StringUtil.isNullOrEmpty(sSXYY)) {
-			rlCopyServerSXYY.setVisibility(View.VISIBLE);
-			if (lstUserAgentLCCont != null
-					&& lstUserAgentLCCont.size() != 0) {
-				for (CustInfoInsertListEntity lcCont : lstUserAgentLCCont) {
-					String sContState = lcCont.getContState();
-					if ("1".equals(sContState)) {
-						break;
-					}
+		if (lstUserAgentLCCont != null
+				&& lstUserAgentLCCont.size() != 0) {
+			for (CustInfoInsertListEntity lcCont : lstUserAgentLCCont) {
+				String sContState = lcCont.getContState();
+				if ("1".equals(sContState)) {
+					isSX = true;
+					break;
 				}
 			}
+		}
+		// The reason spinner is shown when a listed contract is lapsed and no reason was passed in.
+		if (isSX && StringUtil.isNullOrEmpty(sSXYY)) {
+			rlCopyServerSXYY.setVisibility(View.VISIBLE);
 		} else {
 			rlCopyServerSXYY.setVisibility(View.GONE);
 		}
@@ -245,7 +247,7 @@ public class CopySreviceRecordActivity extends XSBaseActivity {
 			// Walks the unfiltered result list. A contract counts as selected when this page's map
 			// marks it true. If this page never recorded a selection, it counts when
 			// CopyServerAdapter's static map holds both cuntNo and the contract number.
-			for (int i = 0; i < lstCont.size(); i++) {
+			for (int i = 0; lstCont != null && i < lstCont.size(); i++) {
 				mod = lstCont.get(i);
 				sContNo = mod.getContNo();
 				if (mapContIsSelect.size() > 0) {
