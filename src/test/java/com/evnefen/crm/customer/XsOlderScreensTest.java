@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -18,6 +19,9 @@ import com.evnefen.crm.activity.xsactivity.UserQueryActivity;
 import com.evnefen.crm.activity.xsactivity.UserQueryParticularActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older XS screens nothing starts, opened as their starters would: NewCustomer → UserQuery, CustomerFilesView. */
@@ -64,5 +68,21 @@ public class XsOlderScreensTest extends HostTestBase {
 			ListView lv = XsPolicyTest.loaded(f, lists[page - 1]);
 			assertEquals(2, lv.getAdapter().getCount());
 		}
+	}
+
+	@Test
+	public void theOldCustomerFileClosedWhileAPageLoadsClosesQuietly() throws Exception {
+		loginToMain("xs01", "123456");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), CustomerFilesViewActivity.class).putExtra("CUSTNO", "100001")
+				.putExtra("ACCCUSTNO", "8600000101").putExtra("IsSelf", "1");
+		// the server answers slowly, and the network fails after the screen has closed
+		synchronized (server.store()) {
+			ActivityController<CustomerFilesViewActivity> c = Robolectric.buildActivity(CustomerFilesViewActivity.class, i).setup();
+			((ViewPager) c.get().findViewById(R.id.pager)).setCurrentItem(3);
+			c.pause().stop().destroy();
+			server.stop();
+		}
+		Thread.sleep(1500);
+		waitUntil(() -> true);
 	}
 }

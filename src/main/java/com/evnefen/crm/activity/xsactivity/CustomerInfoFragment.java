@@ -169,6 +169,10 @@ public class CustomerInfoFragment extends Fragment implements View.OnClickListen
 
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
+			// A reply that arrives after the screen has closed is dropped.
+			if (!isAdded()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				ReturnResult result = (ReturnResult) msg.obj;

@@ -127,6 +127,10 @@ public class DanganFileFragment extends Fragment implements View.OnClickListener
 
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg){
+			// A reply that arrives after the screen has closed is dropped.
+			if (!isAdded()) {
+				return;
+			}
 			// Only what 1 is posted. A null result means the fetch threw. "-9" shows the server
 			// message, "-2" shows XS_WLCS, and any other code is taken as success.
 			switch (msg.what) {

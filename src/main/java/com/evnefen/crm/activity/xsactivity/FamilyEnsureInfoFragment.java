@@ -146,6 +146,10 @@ public class FamilyEnsureInfoFragment extends Fragment implements View.OnClickLi
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that arrives after the screen has closed is dropped.
+			if (!isAdded()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				ReturnResult result = (ReturnResult) msg.obj;

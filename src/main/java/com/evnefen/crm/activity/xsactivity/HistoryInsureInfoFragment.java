@@ -113,6 +113,10 @@ public class HistoryInsureInfoFragment extends Fragment implements View.OnClickL
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that arrives after the screen has closed is dropped.
+			if (!isAdded()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				ReturnResult result = (ReturnResult) msg.obj;
