@@ -314,13 +314,27 @@ public class NewCustomerActivity extends XSBaseActivity {
 			return false;
 		}
 		ReturnResult result = null;
+		// The lookup runs on a worker thread, since the network may not be used on the UI thread,
+		// and the click waits for its answer.
+		final ReturnResult[] reply = new ReturnResult[1];
+		Thread lookup = new Thread() {
+			public void run() {
+				try {
+					WSUnit info = new WSUnit();
+					CustomerInfoBusiness custTypeBuss = new CustomerInfoBusiness();
+					reply[0] = custTypeBuss.getCustNameInfo(parperType, parperNo, info, sCustno);
+				} catch (Exception e) {
+					// A thrown exception becomes result code "-9", which the handler shows as a
+					// toast with the exception message.
+					reply[0] = new ReturnResult("-9", e.getMessage(), null);
+				}
+			}
+		};
+		lookup.start();
 		try {
-			WSUnit info = new WSUnit();
-			CustomerInfoBusiness custTypeBuss = new CustomerInfoBusiness();
-			result = custTypeBuss.getCustNameInfo(parperType, parperNo, info, sCustno);
-		} catch (Exception e) {
-			// A thrown exception becomes result code "-9", which the handler shows as a toast with
-			// the exception message.
+			lookup.join();
+			result = reply[0];
+		} catch (InterruptedException e) {
 			result = new ReturnResult("-9", e.getMessage(), null);
 		}
 		Message mess = new Message();

@@ -667,14 +667,28 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 
 	}
 
-	private boolean checkCust(String parperType, String parperNo, String sCustno) {
+	private boolean checkCust(final String parperType, final String parperNo, final String sCustno) {
 		ReturnResult result = null;
 		if (!StringUtil.isNullOrEmpty(parperType) && !StringUtil.isNullOrEmpty(parperNo)) {
+			// The lookup runs on a worker thread, since the network may not be used on the UI
+			// thread, and the click waits for its answer.
+			final ReturnResult[] reply = new ReturnResult[1];
+			Thread lookup = new Thread() {
+				public void run() {
+					try {
+						WSUnit info = new WSUnit();
+						CustomerInfoBusiness custTypeBuss = new CustomerInfoBusiness();
+						reply[0] = custTypeBuss.getCustNameInfo(parperType, parperNo, info, sCustno);
+					} catch (Exception e) {
+						reply[0] = new ReturnResult("-9", e.getMessage(), null);
+					}
+				}
+			};
+			lookup.start();
 			try {
-				WSUnit info = new WSUnit();
-				CustomerInfoBusiness custTypeBuss = new CustomerInfoBusiness();
-				result = custTypeBuss.getCustNameInfo(parperType, parperNo, info, sCustno);
-			} catch (Exception e) {
+				lookup.join();
+				result = reply[0];
+			} catch (InterruptedException e) {
 				result = new ReturnResult("-9", e.getMessage(), null);
 			}
 			Message mess = new Message();

@@ -1367,20 +1367,34 @@ public class ReviseCustomerActivity extends XSBaseActivity {
 		}
 	}
 
-	private boolean checkCust(String parperType, String parperNo, String sCustno) {
+	private boolean checkCust(final String parperType, final String parperNo, final String sCustno) {
 		// An empty type or number returns false without any lookup.
 		if(!StringUtil.isNullOrEmpty(parperType) && !StringUtil.isNullOrEmpty(parperNo)) {
 		} else {
 			return false;
 		}
 		ReturnResult result;
+		// The lookup runs on a worker thread, since the network may not be used on the UI thread,
+		// and the click waits for its answer.
+		final ReturnResult[] reply = new ReturnResult[1];
+		Thread lookup = new Thread() {
+			public void run() {
+				try {
+					WSUnit info = new WSUnit();
+					
+					CustomerInfoBusiness custTypeBuss = new CustomerInfoBusiness();
+					reply[0] = custTypeBuss.getCustNameInfo(parperType,parperNo, info, sCustno);
+					
+				} catch (Exception ex) {
+					reply[0] = new ReturnResult("-9", ex.getMessage(), null);
+				}
+			}
+		};
+		lookup.start();
 		try {
-			WSUnit info = new WSUnit();
-			
-			CustomerInfoBusiness custTypeBuss = new CustomerInfoBusiness();
-			result = custTypeBuss.getCustNameInfo(parperType,parperNo, info, sCustno);
-			
-		} catch (Exception ex) {
+			lookup.join();
+			result = reply[0];
+		} catch (InterruptedException ex) {
 			result = new ReturnResult("-9", ex.getMessage(), null);
 		}
 		Message mess = new Message();
