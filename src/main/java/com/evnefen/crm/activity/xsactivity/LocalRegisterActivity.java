@@ -196,7 +196,7 @@ public class LocalRegisterActivity extends XSBaseActivity {
 
 				ReturnResult result = null;
 				try {
-					AddRegisterBusiness addRegister = new AddRegisterBusiness();
+					AddRegisterBusiness addRegister = new AddRegisterBusiness(LocalRegisterActivity.this);
 					result = addRegister.AddRegisterRecord(
 							et_dizhi.getText().toString(), sysTime);
 				} catch (Exception e) {
@@ -233,7 +233,7 @@ public class LocalRegisterActivity extends XSBaseActivity {
 			public void run() {
 				ReturnResult result = null;
 				try {
-					AddRegisterBusiness searchBusiness = new AddRegisterBusiness();
+					AddRegisterBusiness searchBusiness = new AddRegisterBusiness(LocalRegisterActivity.this);
 					result = searchBusiness.getRegisterRecord();
 				} catch (Exception e) {
 					result = new ReturnResult("-9", e

@@ -307,7 +307,7 @@ public class LocalRegisterActivity extends XSBaseActivity {
             public void run() {
                 ReturnResult ress;
                 try {
-                    AddRegisterBusiness buss = new AddRegisterBusiness();
+                    AddRegisterBusiness buss = new AddRegisterBusiness(LocalRegisterActivity.this);
                     // Sends the address as shown on screen and sysTime as last received. sysTime
                     // stays null until a time request succeeds.
                     ress = buss.AddRegisterRecord(et_dizhi.getText().toString(), sysTime);
@@ -343,7 +343,7 @@ public class LocalRegisterActivity extends XSBaseActivity {
             public void run() {
                 ReturnResult ress;
                 try {
-                    AddRegisterBusiness searchbuss = new AddRegisterBusiness();
+                    AddRegisterBusiness searchbuss = new AddRegisterBusiness(LocalRegisterActivity.this);
                     ress = searchbuss.getRegisterRecord();
                 } catch (Exception e) {
                     ress = new ReturnResult("-9", e.getMessage(), null);

@@ -18,6 +18,15 @@ import org.jdom.Element;
 //-------------用于添加签到签退记录-----------------//
 public class AddRegisterBusiness {
 	private LocalRegisterActivity context;
+
+	public AddRegisterBusiness() {
+	}
+
+	/** context: the screen on which deleteRegister shows its messages. */
+	public AddRegisterBusiness(LocalRegisterActivity context) {
+		this.context = context;
+	}
+
 	public ReturnResult AddRegisterRecord(String signaddress, String signtime) {
 		WSUnit info = new WSUnit();
 		info.TransCode = ETransCode.XSREGISTERUPLOAD;

@@ -25,6 +25,13 @@ public class AddRegisterBusiness {
 	 */
 	private LocalRegisterActivity context;
 
+	public AddRegisterBusiness() {
+	}
+
+	public AddRegisterBusiness(LocalRegisterActivity context) {
+		this.context = context;
+	}
+
 	/**
 	 * 转义节点文本中的XML特殊字符
 	 * 
