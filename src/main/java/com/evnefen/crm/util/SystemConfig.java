@@ -8,7 +8,7 @@ import com.evnefen.crm.BuildConfig;
 public class SystemConfig {
 
 	/** CRM server address (scheme, host and optional port) used for every link type. */
-	public static String CRM_IP = "http://203.0.113.10";
+	public static String CRM_IP = "https://203.0.113.10";
 
 	/** "0": the login spinner offers LinkType; "1": it offers eLinkType. */
 	public static final String System_project_flag = "0";
@@ -33,7 +33,7 @@ public class SystemConfig {
 	/** Alarm sound in System_dataBasePath, copied from the asset of the same name. */
 	public static final String System_music = "alarm.mp3";
 
-	public static final CallServiceType CALL_SERVICE_TYPE = CallServiceType.postHttp;
+	public static final CallServiceType CALL_SERVICE_TYPE = CallServiceType.postHttps;
 
 	/** Network link types offered at login when System_project_flag is "0". */
 	public enum LinkType {
